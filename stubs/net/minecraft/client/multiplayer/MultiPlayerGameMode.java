@@ -1,0 +1,67 @@
+// Stand-in for Minecraft 1.20.1's MultiPlayerGameMode (host; see stubs/README.md)
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+
+/** The client's block breaking: progress grows each tick by speed / hardness / 30 until the block breaks. */
+public class MultiPlayerGameMode {
+    private final Minecraft mc;
+    private BlockPos destroying;
+    private float progress;
+
+    public MultiPlayerGameMode(Minecraft mc) {
+        this.mc = mc;
+    }
+
+    /** The held item's speed, slowed by mining fatigue, then passed through PlayerEvent.BreakSpeed. */
+    public static float[] breakSpeed(ServerPlayer p, BlockState state, BlockPos pos) {
+        float speed = p.m_21120_(InteractionHand.MAIN_HAND).m_41619_() ? 1.0f : p.m_21120_(InteractionHand.MAIN_HAND).m_41720_().getDestroySpeed();
+        for (MobEffectInstance e : p.m_21220_()) {
+            if (e.m_19544_() == MobEffects.f_19599_) speed *= (float) Math.pow(0.3, Math.min(e.m_19564_() + 1, 4));
+        }
+        PlayerEvent.BreakSpeed ev = new PlayerEvent.BreakSpeed(p, state, speed, pos);
+        float result = MinecraftForge.EVENT_BUS.post(ev) ? 0 : ev.getNewSpeed();
+        return new float[] { speed, result };
+    }
+
+    public boolean m_105296_() { return destroying != null; }
+    public float progress() { return progress; }
+
+    public void startDestroyBlock(BlockPos pos) {
+        destroying = pos;
+        progress = 0;
+    }
+
+    /** Stops breaking; the progress starts over on the next start. */
+    public void m_105276_() {
+        if (destroying != null) System.out.println("[mine] stopped breaking " + destroying + " (progress reset)");
+        destroying = null;
+        progress = 0;
+    }
+
+    public void tick() {
+        if (destroying == null || mc.f_91074_ == null) return;
+        ServerPlayer p = mc.f_91074_.f_108617_.serverPlayer();
+        BlockState state = p.m_9236_().m_8055_(destroying);
+        float hardness = state.m_60734_().m_155943_();
+        if (state.m_60795_() || hardness < 0) {
+            destroying = null;
+            return;
+        }
+        progress += hardness == 0 ? 1 : breakSpeed(p, state, destroying)[1] / hardness / 30f;
+        if (progress >= 1) {
+            System.out.println("[mine] broke " + state.m_60734_() + " at " + destroying);
+            p.m_9236_().m_46961_(destroying, true);
+            destroying = null;
+            progress = 0;
+        }
+    }
+}

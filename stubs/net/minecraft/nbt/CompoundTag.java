@@ -1,0 +1,26 @@
+// Stand-in for Minecraft 1.20.1's CompoundTag (host; see stubs/README.md)
+package net.minecraft.nbt;
+
+import net.kyori.adventure.nbt.CompoundBinaryTag;
+
+/** A mutable NBT compound, kept as an adventure-nbt tag for reading and writing files. */
+public class CompoundTag {
+    private CompoundBinaryTag tag;
+
+    public CompoundTag() {
+        this(CompoundBinaryTag.empty());
+    }
+
+    public CompoundTag(CompoundBinaryTag tag) {
+        this.tag = tag;
+    }
+
+    public CompoundBinaryTag binary() { return tag; }
+
+    public long[] m_128467_(String key) { return tag.getLongArray(key); }
+    public void m_128388_(String key, long[] value) { tag = tag.putLongArray(key, value); }
+    public CompoundTag m_128469_(String key) { return new CompoundTag(tag.getCompound(key)); }
+    public void m_128365_(String key, CompoundTag value) { tag = tag.put(key, value.tag); }
+    public int m_128451_(String key) { return tag.getInt(key); }
+    public void m_128405_(String key, int value) { tag = tag.putInt(key, value); }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1's LiteralContents (host; see stubs/README.md)
+package net.minecraft.network.chat.contents;
+
+import net.minecraft.network.chat.ComponentContents;
+
+public record LiteralContents(String text) implements ComponentContents {
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1's InteractionResult (host; see stubs/README.md)
+package net.minecraft.world;
+
+public enum InteractionResult {
+    SUCCESS, CONSUME, CONSUME_PARTIAL, PASS, FAIL;
+
+    public boolean m_19077_() { return this == SUCCESS || this == CONSUME || this == CONSUME_PARTIAL; }
+}

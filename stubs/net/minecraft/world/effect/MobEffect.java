@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1's MobEffect (host; see stubs/README.md)
+package net.minecraft.world.effect;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+
+public class MobEffect {
+    private final boolean beneficial;
+
+    public MobEffect(boolean beneficial) {
+        this.beneficial = beneficial;
+    }
+
+    public boolean m_19486_() { return beneficial; }
+
+    @Override public String toString() { return String.valueOf(BuiltInRegistries.f_256974_.m_7981_(this)); }
+}

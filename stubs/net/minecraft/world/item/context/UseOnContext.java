@@ -1,0 +1,27 @@
+// Stand-in for Minecraft 1.20.1's UseOnContext (host; see stubs/README.md)
+package net.minecraft.world.item.context;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class UseOnContext {
+    private final Level level;
+    private final Player player;
+    private final InteractionHand hand;
+    private final BlockPos pos;
+
+    public UseOnContext(Level level, Player player, InteractionHand hand, BlockPos clicked) {
+        this.level = level;
+        this.player = player;
+        this.hand = hand;
+        this.pos = clicked;
+    }
+
+    public Level m_43725_() { return level; }
+    public Player m_43723_() { return player; }
+    public BlockPos m_8083_() { return pos; }
+    public ItemStack m_43722_() { return player.m_21120_(hand); }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Forge 47's LivingHurtEvent (host; see stubs/README.md)
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Event;
+
+public class LivingHurtEvent extends Event {
+    private final LivingEntity entity;
+    private final DamageSource source;
+    private float amount;
+
+    public LivingHurtEvent(LivingEntity entity, DamageSource source, float amount) {
+        this.entity = entity;
+        this.source = source;
+        this.amount = amount;
+    }
+
+    @Override public boolean isCancelable() { return true; }
+    public LivingEntity getEntity() { return entity; }
+    public DamageSource getSource() { return source; }
+    public float getAmount() { return amount; }
+    public void setAmount(float amount) { this.amount = amount; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Forge 47's ModConfig (host; see stubs/README.md)
+package net.minecraftforge.fml.config;
+
+public class ModConfig {
+    public enum Type { COMMON, CLIENT, SERVER }
+}

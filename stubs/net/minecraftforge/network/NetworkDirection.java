@@ -1,0 +1,16 @@
+// Stand-in for Forge 47's NetworkDirection (host; see stubs/README.md)
+package net.minecraftforge.network;
+
+import net.minecraftforge.fml.LogicalSide;
+
+public enum NetworkDirection {
+    PLAY_TO_SERVER(LogicalSide.SERVER), PLAY_TO_CLIENT(LogicalSide.CLIENT);
+
+    private final LogicalSide reception;
+
+    NetworkDirection(LogicalSide reception) {
+        this.reception = reception;
+    }
+
+    public LogicalSide getReceptionSide() { return reception; }
+}

@@ -56,7 +56,7 @@ public final class Console {
     private Vec3 lastPos;
     private ServerLevel lastLevel;
 
-    Console(Game game) {
+    public Console(Game game) {
         this.game = game;
     }
 
@@ -85,7 +85,7 @@ public final class Console {
 
     static void say(String s) { System.out.println("[console] " + s); }
 
-    void run(String line) {
+    public void run(String line) {
         String verb = line.startsWith("/") ? "/" : line.split(" ", 2)[0];
         String arg = line.startsWith("/") ? line.substring(1) : line.contains(" ") ? line.substring(line.indexOf(' ') + 1).strip() : "";
         ServerPlayer p = game.player();

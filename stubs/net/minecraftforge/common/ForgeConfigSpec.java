@@ -197,11 +197,8 @@ public class ForgeConfigSpec {
 
         @Override
         Integer convert(Object raw) {
-            if (!(raw instanceof Integer || raw instanceof Long)) {
-                return null;
-            }
-            long v = ((Number) raw).longValue();
-            return v >= min && v <= max ? (int) v : null;
+            Long v = wholeInRange(raw, min, max);
+            return v == null ? null : v.intValue();
         }
     }
 
@@ -216,12 +213,15 @@ public class ForgeConfigSpec {
 
         @Override
         Long convert(Object raw) {
-            if (!(raw instanceof Integer || raw instanceof Long)) {
-                return null;
-            }
-            long v = ((Number) raw).longValue();
-            return v >= min && v <= max ? v : null;
+            return wholeInRange(raw, min, max);
         }
+    }
+
+    /** A whole number (TOML reads Integer or Long) within [min, max], else null. */
+    static Long wholeInRange(Object raw, long min, long max) {
+        if (!(raw instanceof Integer || raw instanceof Long)) return null;
+        long v = ((Number) raw).longValue();
+        return v >= min && v <= max ? v : null;
     }
 
     public static class DoubleValue extends ConfigValue<Double> {

@@ -115,7 +115,7 @@ public final class Console {
             case "sleep" -> sleep(p);
             case "hurt" -> p.m_6469_(p.m_9236_().m_269111_().generic(), Float.parseFloat(arg));
             case "die" -> {
-                p.m_6469_(p.m_9236_().m_269111_().kill(), Float.MAX_VALUE);
+                p.m_6469_(p.m_9236_().m_269111_().kill(), p.m_21223_());
                 say("you died and respawned at " + game.player().m_20182_());
             }
             case "logout" -> {

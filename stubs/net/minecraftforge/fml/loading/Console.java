@@ -138,13 +138,18 @@ public final class Console {
                 game.server.m_6846_().changeDimension(p, to);
                 say("now in " + to.m_46472_().m_135782_() + " at " + p.m_20182_());
             }
-            case "key" -> game.client.keyPressed(switch (arg.toUpperCase()) {
-                case "T" -> InputConstants.KEY_T;
-                case "F8" -> InputConstants.KEY_F8;
-                case "ENTER" -> InputConstants.KEY_RETURN;
-                case "ESC" -> InputConstants.KEY_ESCAPE;
-                default -> throw new IllegalArgumentException("key is one of T, F8, ENTER, ESC");
-            });
+            case "key" -> {
+                boolean toScreen = game.client.f_91080_ != null;
+                game.client.keyPressed(switch (arg.toUpperCase()) {
+                    case "T" -> InputConstants.KEY_T;
+                    case "F8" -> InputConstants.KEY_F8;
+                    case "ENTER" -> InputConstants.KEY_RETURN;
+                    case "ESC" -> InputConstants.KEY_ESCAPE;
+                    default -> throw new IllegalArgumentException("key is one of T, F8, ENTER, ESC");
+                });
+                // a key mapping's press is handled on the next tick
+                if (!toScreen) game.tick(1);
+            }
             case "type" -> game.client.typed(arg);
             case "scroll" -> game.client.scrolled(Double.parseDouble(arg));
             case "frame" -> frame(arg);

@@ -90,7 +90,12 @@ public class ServerLevel extends Level {
     @Override
     public boolean m_7967_(Entity e) {
         if (e.m_9236_() != this) e.setLevel(this);
-        return super.m_7967_(e);
+        super.m_7967_(e);
+        // Players in range start seeing a new entity as it is added, not on the next tick.
+        for (ServerPlayer p : players()) {
+            if (!(e instanceof ServerPlayer) && e.m_20280_(p) <= TRACKING_RANGE * TRACKING_RANGE && e.seenBy.add(p)) e.m_6457_(p);
+        }
+        return true;
     }
 
     @Override
@@ -98,6 +103,10 @@ public class ServerLevel extends Level {
         super.removeEntity(e);
         for (ServerPlayer p : new ArrayList<>(e.seenBy)) e.m_6452_(p);
         e.seenBy.clear();
+        // A player leaving the level stops seeing every entity at once (before a respawned one starts).
+        if (e instanceof ServerPlayer gone) {
+            for (Entity o : new ArrayList<>(storage.entities)) if (o.seenBy.remove(gone)) o.m_6452_(gone);
+        }
     }
 
     /** Loads the chunks around a player, posting ChunkEvent.Load for each new one. */

@@ -195,6 +195,8 @@ public class ChatHistoryScreen extends Screen {
                 ? "§7[line " + (totalLines - scrollOffset) + " / " + totalLines + "]"
                 : "§7[empty]";
         g.m_280488_(this.f_96547_, cursor, chatLeft, footerY, 0xAAFFFFFF);
+        // Draws the widgets, so the input box shows the typed text.
+        super.m_88315_(g, mouseX, mouseY, partialTicks);
 
         // Read after clamping, so the tick check sees the final offset.
         wasAtBottom = (scrollOffset == scrollMax);
@@ -241,9 +243,9 @@ public class ChatHistoryScreen extends Screen {
     @Override
     public boolean m_6050_(double mouseX, double mouseY, double scrollDelta) {
         int eagerMax = Math.max(0, totalLines - visibleLines);
-        // Each notch moves 3 lines. Deltas under 0.5 round to zero and do nothing; the result is
-        // clamped to 0..max.
-        int desired = scrollOffset + (int) Math.round(scrollDelta) * SCROLL_LINES_PER_NOTCH;
+        // Each notch moves 3 lines; the wheel turned up (positive) moves toward the top. Deltas
+        // under 0.5 round to zero and do nothing; the result is clamped to 0..max.
+        int desired = scrollOffset - (int) Math.round(scrollDelta) * SCROLL_LINES_PER_NOTCH;
         scrollOffset = Math.max(0, Math.min(eagerMax, desired));
         return true;
     }

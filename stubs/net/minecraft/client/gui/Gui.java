@@ -5,6 +5,7 @@ import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.awt.image.BufferedImage;
+import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.ChatComponent;
@@ -19,6 +20,7 @@ public class Gui {
     private final Minecraft minecraft;
     private final ChatComponent chat;
     private int ticks;
+    private List<String> lastFrameText = List.of();
 
     public Gui(Minecraft minecraft) {
         this.minecraft = minecraft;
@@ -62,5 +64,11 @@ public class Gui {
             }
         }
         if (minecraft.f_91080_ != null) minecraft.f_91080_.m_88315_(g, -1, -1, partialTick);
+        lastFrameText = g.drawnText;
+    }
+
+    /** The texts the last frame drew, in drawing order. */
+    public List<String> lastFrameText() {
+        return lastFrameText;
     }
 }

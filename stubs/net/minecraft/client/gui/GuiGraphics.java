@@ -13,6 +13,8 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.awt.image.RescaleOp;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 
 import net.minecraft.client.renderer.texture.TextureManager;
@@ -32,6 +34,8 @@ public class GuiGraphics {
     private final double guiScale;
     private final TextureManager textures;
     private final PoseStack pose = new PoseStack();
+    /** Each text drawn so far (its visible characters, obfuscated ones as drawn), in drawing order. */
+    public final List<String> drawnText = new ArrayList<>();
 
     public GuiGraphics(BufferedImage image, double guiScale, TextureManager textures) {
         this.image = image;
@@ -112,19 +116,21 @@ public class GuiGraphics {
         Graphics2D g = begin();
         g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
         int[] cursor = {x};
+        StringBuilder drawn = new StringBuilder();
         text.m_13731_((index, style, codePoint) -> {
             int rgb = style.color() == null ? color : style.color();
             if (isShadow && style.color() != null) rgb = (rgb & 0xFCFCFC) >> 2;
             g.setColor(tint((color & 0xFF000000) | (rgb & 0xFFFFFF)));
-            drawGlyph(g, font, style, codePoint, cursor[0], y);
+            drawn.appendCodePoint(drawGlyph(g, font, style, codePoint, cursor[0], y));
             cursor[0] += Font.CHAR_WIDTH;
             return true;
         });
         g.dispose();
+        if (!isShadow) drawnText.add(drawn.toString());
         return cursor[0];
     }
 
-    private static void drawGlyph(Graphics2D g, Font font, Style style, int codePoint, int x, int y) {
+    private static int drawGlyph(Graphics2D g, Font font, Style style, int codePoint, int x, int y) {
         if (style.obfuscated() && codePoint != ' ') {
             codePoint = OBFUSCATION_GLYPHS.charAt(ThreadLocalRandom.current().nextInt(OBFUSCATION_GLYPHS.length()));
         }
@@ -133,6 +139,7 @@ public class GuiGraphics {
         g.drawString(new String(Character.toChars(codePoint)), (float) x, (float) y + 7f);
         if (style.underlined()) g.fill(new Rectangle2D.Double(x - 1, y + 8, Font.CHAR_WIDTH, 1));
         if (style.strikethrough()) g.fill(new Rectangle2D.Double(x - 1, y + 3.5, Font.CHAR_WIDTH, 1));
+        return codePoint;
     }
 
     /** A Graphics2D in GUI units under the current pose, clipped to the scissor box. */

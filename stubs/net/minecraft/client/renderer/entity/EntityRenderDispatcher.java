@@ -3,8 +3,10 @@ package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.Camera;
@@ -25,6 +27,10 @@ public class EntityRenderDispatcher {
     public final Camera f_114358_ = new Camera();
     private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
     private final MultiBufferSource buffers = new MultiBufferSource() {};
+    /** The models the last frame drew: each entity with the shader alpha and the pose's scale it was drawn with. */
+    public final List<Drawn> drawn = new ArrayList<>();
+
+    public record Drawn(Entity entity, float alpha, double scale) {}
 
     /** Registers the provider an entity type's renderer is built from (EntityRenderersEvent.RegisterRenderers). */
     public static synchronized <T extends Entity> void register(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
@@ -42,6 +48,7 @@ public class EntityRenderDispatcher {
 
     /** Runs the renderer of every entity within 64 blocks of the local player, posed relative to the camera. */
     public void renderNearby(float partialTick, PoseStack poseStack) {
+        drawn.clear();
         Minecraft mc = Minecraft.m_91087_();
         LocalPlayer player = mc.f_91074_;
         if (player == null || mc.f_91073_ == null) return;

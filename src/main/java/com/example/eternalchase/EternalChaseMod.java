@@ -699,6 +699,7 @@ public class EternalChaseMod {
      *   <li>client visuals reset (when a ServerPlayer is given)</li>
      *   <li>{@code sanityLevels} / {@code lastSanityRead} — set to SANITY_MAX</li>
      *   <li>{@link ServerBrainRot#reset} (when a ServerPlayer is given)</li>
+     *   <li>infection of the player's level reverted ({@link #clearInfection})</li>
      * </ul>
      *
      * @param server   the running server
@@ -732,6 +733,9 @@ public class EternalChaseMod {
         if (spOrNull != null) {
             ServerBrainRot.reset(spOrNull);
         }
+
+        // --- Infection ---
+        if (p.m_9236_() instanceof ServerLevel sl) clearInfection(sl);
 
         // --- Time stop ---
         // NOT cleared here: time stop is server-wide and stays until someone
@@ -1085,6 +1089,14 @@ public class EternalChaseMod {
                 Component.m_237113_(
                     "§4§lРадкер не даст тебе уснуть..."), true);
             ev.setResult(Player.BedSleepingProblem.NOT_POSSIBLE_NOW);
+        }
+    }
+
+    /** Seed the infection around a joining player, in the player's level. */
+    @SubscribeEvent
+    public void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent ev) {
+        if (ev.getEntity().m_9236_() instanceof ServerLevel sl) {
+            seedInfection(sl, ev.getEntity().m_20183_());
         }
     }
 

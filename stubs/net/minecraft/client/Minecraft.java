@@ -79,6 +79,7 @@ public class Minecraft {
         while ((task = tasks.poll()) != null) task.run();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (f_91074_ != null) f_91074_.follow(connection.serverPlayer());
+        if (f_91074_ != null) f_91074_.f_19797_++;
         f_91072_.tick();
         f_91065_.tick();
         if (f_91080_ != null) f_91080_.m_86600_();

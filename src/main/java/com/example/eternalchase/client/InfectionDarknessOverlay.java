@@ -17,8 +17,6 @@ import net.minecraftforge.fml.common.Mod;
  * Client-side darkness near cursed terrain.
  * Counts CURSED_STONE/CURSED_SOIL within a 16-block radius and maps the
  * count to a darkness level with a smoothstep curve.
- *
- * The render hook currently draws nothing.
  */
 @Mod.EventBusSubscriber(value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class InfectionDarknessOverlay {
@@ -47,6 +45,18 @@ public final class InfectionDarknessOverlay {
     public static void onRenderOverlay(RenderGuiOverlayEvent.Pre event) {
         // Only react on the hotbar pass
         if (event.getOverlay() != VanillaGuiOverlay.HOTBAR.type()) return;
+        Minecraft mc = Minecraft.m_91087_();
+        Player player = mc.f_91074_;
+        if (player == null || mc.f_91073_ == null) return;
+        // Rescan every RESCAN_INTERVAL_TICKS client ticks (abs: a new player starts its count over)
+        if (Math.abs(player.f_19797_ - lastScanTick) >= RESCAN_INTERVAL_TICKS) {
+            lastScanTick = player.f_19797_;
+            cachedCursedCount = scanCursedBlocks(mc, player);
+        }
+        // Ease toward the target each frame, then shade the whole screen black
+        currentDarkness += (densityToDarkness(cachedCursedCount) - currentDarkness) * LERP_SPEED;
+        event.getGuiGraphics().m_280509_(0, 0, event.getWindow().m_85445_(), event.getWindow().m_85446_(),
+                (int) (currentDarkness * MAX_ALPHA) << 24);
     }
 
     // ==================== Block scanning ====================

@@ -15,6 +15,7 @@ import java.util.List;
 import com.example.eternalchase.entity.RadkerEntity;
 import com.example.eternalchase.network.NetworkHandler;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
@@ -49,6 +50,12 @@ class HudOverlayTest {
         for (int i = 0; i < pairs.length; i += 2) toml = back ? toml.replace(pairs[i + 1], pairs[i]) : toml.replace(pairs[i], pairs[i + 1]);
         Files.writeString(file, toml);
         ModLoader.load(Play.dir());
+    }
+
+    /** Reverts the infection seeded when the player joined, whose darkness would tint the frames. */
+    @BeforeAll
+    static void clearTheJoinInfection() {
+        Play.play("/stop");
     }
 
     @Test

@@ -15,7 +15,8 @@ import net.minecraft.world.item.ArmorItem;
 class ItemsTest {
     @Test
     void eggSpawnsARadkerThatDropsAShardAndTheCursedBlocksArePlaced() {
-        String out = Play.play("give radker_spawn_egg", "use", "status");
+        // /stop first reverts the infection seeded when the player joined.
+        String out = Play.play("/stop", "give radker_spawn_egg", "use", "status");
         assertTrue(out.contains("used eternalchase:radker_spawn_egg: consume"), out);
         assertTrue(out.contains("eternalchase:radker health 40.0/40.0 at 1.0 blocks"), out);
         // The sword hits for 1 (hand) + 6 + 5 (CursedCrystalTier).

@@ -2,7 +2,10 @@ package com.example.eternalchase.network;
 
 import java.util.function.Supplier;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraftforge.network.NetworkEvent;
 
 /**
@@ -27,6 +30,12 @@ public record PlayHorrorMusicPacket() {
             context.setPacketHandled(true);
             return;
         }
+        // The horror track plays to the local player on the main thread, like the screamer sound.
+        context.enqueueWork(() -> {
+            Minecraft mc = Minecraft.m_91087_();
+            if (mc.f_91074_ == null) return;
+            mc.f_91074_.m_6330_(SoundEvents.f_11852_, SoundSource.HOSTILE, 1.0f, 1.0f);
+        });
         context.setPacketHandled(true);
     }
 }

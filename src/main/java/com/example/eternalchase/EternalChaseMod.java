@@ -839,13 +839,12 @@ public class EternalChaseMod {
                             t.m_20191_().m_82400_(64.0),
                             o -> o.m_6084_() && o.isHunted() && o.isRage()
                         ).isEmpty();
-                        if (hasRage) {
-                            continue;
+                        if (!hasRage) {
+                            l.m_5594_(null, t.m_20183_(),
+                                SoundEvents.f_215769_, SoundSource.HOSTILE, 0.5f, 0.8f);
+                            spawnRadkerBehind(l, t,
+                                ModConfig.HUNT_SPAWN_DISTANCE.get() * 0.4, true, true);
                         }
-                        l.m_5594_(null, t.m_20183_(),
-                            SoundEvents.f_215769_, SoundSource.HOSTILE, 0.5f, 0.8f);
-                        spawnRadkerBehind(l, t,
-                            ModConfig.HUNT_SPAWN_DISTANCE.get() * 0.4, true, true);
                     }
 
                     if (l.f_46441_.m_188501_() < ModConfig.ANGRY_ANIMAL_CHANCE.get()) {

@@ -293,16 +293,10 @@ public class RadkerEntity extends PathfinderMob {
         if (pickPathBreakingTarget(sL, t)) return;
         this.m_21573_().m_5624_(t, ModConfig.RADKER_MOVEMENT_SPEED.get());
 
-        if (dist < ModConfig.RADKER_ATTACK_RANGE.get()
-                && this.f_19797_ - lastAttackTick >= ModConfig.RADKER_ATTACK_COOLDOWN.get()) {
-            t.m_6469_(this.m_269291_().m_269333_(this), (float)this.m_21133_(Attributes.f_22281_));
-            lastAttackTick = this.f_19797_;
-            sL.m_5594_(null, this.m_20183_(), SoundEvents.f_215775_, SoundSource.HOSTILE, 0.3F, 0.8F);
-        }
         // Riposte: the player who last hurt Radker takes damage
         LivingEntity lastHurt = this.m_21188_();
-        // The riposte shares lastAttackTick with the normal attack, so it cannot fire on a tick
-        // where the main attack just fired, unless the cooldown is zero or less.
+        // The riposte shares lastAttackTick with the normal attack and runs first, so the main
+        // attack does not fire on a tick where the riposte just fired.
         if (lastHurt instanceof Player hitter
                 && dist < ModConfig.RADKER_BLINDNESS_RADIUS.get() * 3.0
                 && dist < ModConfig.RADKER_ATTACK_RANGE.get()
@@ -310,6 +304,12 @@ public class RadkerEntity extends PathfinderMob {
             lastAttackTick = this.f_19797_;
             hitter.m_6469_(this.m_269291_().m_269333_(this), 4.0F);
             sL.m_5594_(null, this.m_20183_(), SoundEvents.f_215771_, SoundSource.HOSTILE, 0.25F, 0.9F);
+        }
+        if (dist < ModConfig.RADKER_ATTACK_RANGE.get()
+                && this.f_19797_ - lastAttackTick >= ModConfig.RADKER_ATTACK_COOLDOWN.get()) {
+            t.m_6469_(this.m_269291_().m_269333_(this), (float)this.m_21133_(Attributes.f_22281_));
+            lastAttackTick = this.f_19797_;
+            sL.m_5594_(null, this.m_20183_(), SoundEvents.f_215775_, SoundSource.HOSTILE, 0.3F, 0.8F);
         }
         if (dist < ModConfig.RADKER_HEARTBEAT_DISTANCE.get()) {
             int interval = Math.max(6, (int)(6 + dist * 0.7));

@@ -15,9 +15,9 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
 class BrainRotTest {
-    // The test textures: brain.png (tier 0) and brain_rot_100.png (tier 10), one colour each.
-    private static final int HEALTHY = 0xFFFF9EC8;
-    private static final int ROTTEN = 0xFF3A5F0B;
+    // The placeholder textures brain.png (tier 0) and brain_rot_100.png (tier 10), one colour each.
+    private static final int HEALTHY = 0xFFE8A0B0;
+    private static final int ROTTEN = 0xFF4A5428;
     private static final String STAGE2 = "minecraft:mining_fatigue";
 
     /** The colour of the brain icon (14 GUI px from the left, 10 above the bottom) in a new frame. */

@@ -61,7 +61,7 @@ public final class Console {
     }
 
     public static void main(String[] args) throws IOException {
-        Game game = new Game(new File(System.getProperty("eternalchase.dir", "run")));
+        Game game = new Game(new File(System.getProperty("eternalchase.dir", "game")));
         game.start();
         Console console = new Console(game);
         say("Eternal Chase: single-player game started. Actions: " + VERBS);

@@ -13,6 +13,7 @@ import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
@@ -48,6 +49,14 @@ public class ServerPlayer extends Player {
     @Override
     protected void onHurt(DamageSource source, float amount) {
         if (f_8941_ != null) f_8941_.client().handleHealth(m_21223_(), amount);
+    }
+
+    /** The death message goes to chat; the player then respawns at spawn. */
+    @Override
+    public void m_6667_(DamageSource source) {
+        Entity killer = source.m_7639_();
+        m_213846_(Component.m_237113_(m_7755_().getString() + (killer != null ? " was slain by " + killer.m_7755_().getString() : " died")));
+        super.m_6667_(source);
     }
 
     @Override

@@ -19,14 +19,6 @@ public class StringReader {
     public char peek() { return string.charAt(cursor); }
     public char read() { return string.charAt(cursor++); }
     public void skip() { cursor++; }
-    public String getRemaining() { return string.substring(cursor); }
-
-    public void skipWhitespace() {
-        while (canRead() && Character.isWhitespace(peek())) {
-            skip();
-        }
-    }
-
     public int readInt() throws CommandSyntaxException {
         int start = cursor;
         while (canRead() && (Character.isDigit(peek()) || peek() == '-' || peek() == '.')) {
@@ -42,18 +34,5 @@ public class StringReader {
             cursor = start;
             throw CommandSyntaxException.create("Invalid integer '" + number + "'", this);
         }
-    }
-
-    public static boolean isAllowedInUnquotedString(char c) {
-        return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z'
-            || c == '_' || c == '-' || c == '.' || c == '+';
-    }
-
-    public String readUnquotedString() {
-        int start = cursor;
-        while (canRead() && isAllowedInUnquotedString(peek())) {
-            skip();
-        }
-        return string.substring(start, cursor);
     }
 }

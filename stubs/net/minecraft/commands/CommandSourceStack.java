@@ -33,7 +33,6 @@ public class CommandSourceStack {
     public Vec3 m_81371_() { return position; }
     public ServerLevel m_81372_() { return level; }
     public MinecraftServer m_81377_() { return server; }
-    public String m_81357_() { return name; }
 
     public void m_288197_(Supplier<Component> message, boolean broadcastToOps) { deliver(message.get()); }
 

@@ -19,8 +19,4 @@ public class CompoundTag {
 
     public long[] m_128467_(String key) { return tag.getLongArray(key); }
     public void m_128388_(String key, long[] value) { tag = tag.putLongArray(key, value); }
-    public CompoundTag m_128469_(String key) { return new CompoundTag(tag.getCompound(key)); }
-    public void m_128365_(String key, CompoundTag value) { tag = tag.put(key, value.tag); }
-    public int m_128451_(String key) { return tag.getInt(key); }
-    public void m_128405_(String key, int value) { tag = tag.putInt(key, value); }
 }

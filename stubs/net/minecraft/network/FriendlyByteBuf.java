@@ -55,6 +55,4 @@ public class FriendlyByteBuf {
     public UUID m_130259_() { return read(() -> new UUID(in().readLong(), in().readLong())); }
     public FriendlyByteBuf m_130070_(String s) { return write(() -> out.writeUTF(s)); }
     public String m_130277_() { return read(() -> in().readUTF()); }
-
-    public int readableBytes() { return in == null ? bytes.size() : read(() -> in.available()); }
 }

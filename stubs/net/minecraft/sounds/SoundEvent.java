@@ -4,7 +4,6 @@ package net.minecraft.sounds;
 import net.minecraft.resources.ResourceLocation;
 
 public record SoundEvent(ResourceLocation location) {
-    public ResourceLocation m_11660_() { return location; }
 
     @Override public String toString() { return location.toString(); }
 }

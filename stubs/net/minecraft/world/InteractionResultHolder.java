@@ -7,5 +7,4 @@ public record InteractionResultHolder<T>(InteractionResult result, T object) {
 
     public InteractionResultHolder<T> asPass() { return new InteractionResultHolder<>(InteractionResult.PASS, object); }
     public InteractionResult m_19089_() { return result; }
-    public T m_19095_() { return object; }
 }

@@ -23,8 +23,6 @@ public class ForgeSpawnEggItem extends Item {
         this.highlightColor = highlightColor;
     }
 
-    public int getColor(int layer) { return layer == 0 ? backgroundColor : highlightColor; }
-
     /** Spawns the egg's entity on top of the clicked block. */
     @Override
     public InteractionResult m_6225_(UseOnContext context) {

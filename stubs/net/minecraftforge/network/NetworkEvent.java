@@ -24,7 +24,6 @@ public class NetworkEvent extends Event {
         public NetworkDirection getDirection() { return direction; }
         public ServerPlayer getSender() { return sender; }
         public void setPacketHandled(boolean handled) { this.handled = handled; }
-        public boolean getPacketHandled() { return handled; }
 
         public CompletableFuture<Void> enqueueWork(Runnable work) {
             CompletableFuture<Void> done = new CompletableFuture<>();

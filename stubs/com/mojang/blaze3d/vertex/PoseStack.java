@@ -35,8 +35,4 @@ public class PoseStack {
         return new AffineTransform(stack.peek());
     }
 
-    /** True when every push has been popped. */
-    public boolean isClear() {
-        return stack.size() == 1;
-    }
 }

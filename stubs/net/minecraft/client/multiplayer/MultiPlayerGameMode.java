@@ -31,8 +31,6 @@ public class MultiPlayerGameMode {
         float result = MinecraftForge.EVENT_BUS.post(ev) ? 0 : ev.getNewSpeed();
         return new float[] { speed, result };
     }
-
-    public boolean m_105296_() { return destroying != null; }
     public float progress() { return progress; }
 
     public void startDestroyBlock(BlockPos pos) {

@@ -31,6 +31,4 @@ public class ServerBossEvent extends BossEvent {
     public void m_7706_() {
         for (ServerPlayer p : new ArrayList<>(players)) m_6539_(p);
     }
-
-    public Set<ServerPlayer> m_8324_() { return players; }
 }

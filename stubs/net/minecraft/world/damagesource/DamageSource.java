@@ -13,9 +13,6 @@ public class DamageSource {
         this.direct = direct;
         this.causing = causing;
     }
-
-    public String m_19385_() { return type; }
     public Entity m_7639_() { return causing; }
-    public Entity m_7640_() { return direct; }
     public boolean bypassesInvulnerability() { return type.equals("kill"); }
 }

@@ -10,7 +10,5 @@ public class MobEffect {
         this.beneficial = beneficial;
     }
 
-    public boolean m_19486_() { return beneficial; }
-
     @Override public String toString() { return String.valueOf(BuiltInRegistries.f_256974_.m_7981_(this)); }
 }

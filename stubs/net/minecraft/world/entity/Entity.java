@@ -58,7 +58,6 @@ public class Entity {
     public void setLevel(Level level) { this.level = level; }
     public int m_19879_() { return id; }
     public UUID m_20148_() { return uuid; }
-    public void setUUID(UUID id) { uuid = id; }
     public Component m_7755_() { return Component.m_237113_(type.toString()); }
 
     public double m_20185_() { return x; }
@@ -91,7 +90,6 @@ public class Entity {
     public void m_146922_(float yaw) { yRot = yaw; }
     public float m_146909_() { return xRot; }
     public void m_146926_(float pitch) { xRot = pitch; }
-    public float m_6080_() { return yHeadRot; }
     public void m_5616_(float yaw) { yHeadRot = yaw; }
 
     /** The unit vector the entity looks along (yaw 0 faces +z, positive pitch looks down). */
@@ -109,11 +107,9 @@ public class Entity {
 
     public boolean m_20068_() { return noGravity; }
     public void m_20242_(boolean v) { noGravity = v; }
-    public boolean m_20096_() { return onGround; }
     public boolean m_20069_() { return level.m_8055_(m_20183_()).m_278721_(); }
 
     public boolean m_20049_(String tag) { return tags.add(tag); }
-    public Set<String> m_19880_() { return tags; }
 
     public RandomSource m_217043_() { return f_19796_; }
     public DamageSources m_269291_() { return level.m_269111_(); }
@@ -121,7 +117,6 @@ public class Entity {
     public boolean m_6084_() { return !m_213877_(); }
     public boolean m_5833_() { return false; }
     public boolean m_213877_() { return removalReason != null; }
-    public RemovalReason m_146911_() { return removalReason; }
 
     public void m_142687_(RemovalReason reason) {
         if (removalReason != null) return;

@@ -43,7 +43,6 @@ public abstract class LivingEntity extends Entity {
     public float m_21223_() { return health; }
     public float m_21233_() { return (float) m_21133_(Attributes.f_22276_); }
     public void m_21153_(float h) { health = Math.max(0, Math.min(h, m_21233_())); }
-    public boolean m_21224_() { return health <= 0; }
     @Override public boolean m_6084_() { return !m_213877_() && health > 0; }
     public LivingEntity m_21188_() { return lastHurtByMob; }
 
@@ -52,7 +51,6 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
     public boolean m_21195_(MobEffect e) { return effects.remove(e) != null; }
-    public boolean m_21023_(MobEffect e) { return effects.containsKey(e); }
     public java.util.Collection<MobEffectInstance> m_21220_() { return effects.values(); }
 
     /** Posts LivingHurtEvent, then takes the (possibly changed) amount off the health; dies at 0. */

@@ -32,9 +32,7 @@ public abstract class Mob extends LivingEntity {
     public boolean m_21525_() { return noAi; }
     @Override protected boolean hasNoAi() { return noAi; }
     public void m_21530_() { persistenceRequired = true; }
-    public boolean m_21532_() { return persistenceRequired; }
     public void m_6710_(LivingEntity t) { target = t; }
-    public LivingEntity m_5448_() { return target; }
 
     @Override
     protected void serverAiStep() {

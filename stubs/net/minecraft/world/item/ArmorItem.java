@@ -16,9 +16,5 @@ public class ArmorItem extends Item {
         this.defense = material.m_7366_(type);
         this.toughness = material.m_6651_();
     }
-
-    public ArmorMaterial m_40401_() { return material; }
-    public Type m_266204_() { return type; }
     public int m_40404_() { return defense; }
-    public float m_40405_() { return toughness; }
 }

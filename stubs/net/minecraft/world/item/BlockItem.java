@@ -16,8 +16,6 @@ public class BlockItem extends Item {
         BY_BLOCK.put(block, this);
     }
 
-    public Block m_40614_() { return block; }
-
     /** Places the block on top of the clicked one when that space is free. */
     @Override
     public InteractionResult m_6225_(UseOnContext context) {

@@ -21,9 +21,6 @@ public class CreativeModeTab {
 
     public static Builder builder() { return new Builder(); }
 
-    public Component m_40786_() { return title; }
-    public ItemStack m_40787_() { return icon.get(); }
-
     /** The tab's items, in the order the generator accepts them. */
     public List<ItemStack> m_260957_() {
         List<ItemStack> out = new ArrayList<>();

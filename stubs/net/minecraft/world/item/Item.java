@@ -27,8 +27,6 @@ public class Item implements ItemLike {
     }
 
     public InteractionResult m_6225_(UseOnContext context) { return InteractionResult.PASS; }
-
-    public int m_41459_() { return properties.maxStack; }
     public int m_41462_() { return properties.maxDamage; }
     /** Mining speed of this item against a block; 1 for anything that is not a tool. */
     public float getDestroySpeed() { return 1.0f; }

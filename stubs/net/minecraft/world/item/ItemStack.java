@@ -19,10 +19,8 @@ public final class ItemStack {
     }
 
     public Item m_41720_() { return m_41619_() ? null : item; }
-    public int m_41613_() { return count; }
     public boolean m_41619_() { return item == null || count <= 0; }
     public void m_41774_(int n) { count -= n; }
-    public boolean m_150930_(Item other) { return !m_41619_() && item == other; }
 
     @Override public String toString() { return m_41619_() ? "nothing" : count + " " + item; }
 }

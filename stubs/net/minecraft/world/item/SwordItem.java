@@ -12,9 +12,6 @@ public class SwordItem extends Item {
         this.attackDamage = attackDamageModifier + tier.m_6631_();
         this.attackSpeed = attackSpeedModifier;
     }
-
-    public Tier m_43314_() { return tier; }
-    public float m_43299_() { return attackDamage; }
     public float attackSpeed() { return attackSpeed; }
     @Override public float getAttackDamageBonus() { return attackDamage; }
 }

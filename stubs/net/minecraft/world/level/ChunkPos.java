@@ -11,7 +11,6 @@ public class ChunkPos {
     }
 
     public static long m_45589_(int x, int z) { return (long) x & 0xFFFFFFFFL | ((long) z & 0xFFFFFFFFL) << 32; }
-    public long m_45588_() { return m_45589_(f_45578_, f_45579_); }
 
     @Override public String toString() { return "[" + f_45578_ + ", " + f_45579_ + "]"; }
 }

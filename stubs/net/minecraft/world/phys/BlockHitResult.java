@@ -17,6 +17,5 @@ public class BlockHitResult extends HitResult {
     }
 
     public BlockPos m_82425_() { return pos; }
-    public Direction m_82434_() { return direction; }
     @Override public Type m_6662_() { return miss ? Type.MISS : Type.BLOCK; }
 }

@@ -17,7 +17,6 @@ public class ClientChatReceivedEvent extends Event {
 
     @Override public boolean isCancelable() { return true; }
     public Component getMessage() { return message; }
-    public void setMessage(Component message) { this.message = message; }
     public UUID getSender() { return sender; }
 
     public static class Player extends ClientChatReceivedEvent {
@@ -31,7 +30,5 @@ public class ClientChatReceivedEvent extends Event {
             super(message, new UUID(0, 0));
             this.overlay = overlay;
         }
-
-        public boolean isOverlay() { return overlay; }
     }
 }

@@ -14,5 +14,4 @@ public class LevelChunk implements ChunkAccess {
     }
 
     @Override public ChunkPos m_7697_() { return pos; }
-    public Level m_62953_() { return level; }
 }

@@ -36,9 +36,6 @@ public class PlayerEvent extends Event {
             this.from = from;
             this.to = to;
         }
-
-        public ResourceKey<Level> getFrom() { return from; }
-        public ResourceKey<Level> getTo() { return to; }
     }
 
     public static class Clone extends PlayerEvent {
@@ -50,8 +47,6 @@ public class PlayerEvent extends Event {
             this.original = original;
             this.wasDeath = wasDeath;
         }
-
-        public Player getOriginal() { return original; }
         public boolean isWasDeath() { return wasDeath; }
     }
 
@@ -74,6 +69,5 @@ public class PlayerEvent extends Event {
         public float getOriginalSpeed() { return originalSpeed; }
         public float getNewSpeed() { return newSpeed; }
         public void setNewSpeed(float speed) { newSpeed = speed; }
-        public Optional<BlockPos> getPosition() { return Optional.ofNullable(pos); }
     }
 }

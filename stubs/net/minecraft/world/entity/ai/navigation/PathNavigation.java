@@ -24,7 +24,6 @@ public class PathNavigation {
 
     public void m_26573_() { goal = null; }
     public void m_26569_() {}
-    public boolean m_26571_() { return goal == null; }
 
     public void tick() {
         if (goal == null) return;

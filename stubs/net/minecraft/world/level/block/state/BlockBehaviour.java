@@ -29,8 +29,6 @@ public abstract class BlockBehaviour {
         public boolean air;
         public final Set<TagKey<Block>> tags = new HashSet<>();
 
-        public static Properties m_284310_() { return new Properties(); }
-
         public static Properties m_60926_(BlockBehaviour block) {
             Properties from = block.properties, p = new Properties();
             p.hardness = from.hardness;

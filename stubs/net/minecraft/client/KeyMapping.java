@@ -12,13 +12,11 @@ public class KeyMapping {
 
     private final String name;
     private final int key;
-    private final String category;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int key, String category) {
         this.name = name;
         this.key = key;
-        this.category = category;
     }
 
     public static void click(int key) {

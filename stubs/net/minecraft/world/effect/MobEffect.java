@@ -4,11 +4,5 @@ package net.minecraft.world.effect;
 import net.minecraft.core.registries.BuiltInRegistries;
 
 public class MobEffect {
-    private final boolean beneficial;
-
-    public MobEffect(boolean beneficial) {
-        this.beneficial = beneficial;
-    }
-
     @Override public String toString() { return String.valueOf(BuiltInRegistries.f_256974_.m_7981_(this)); }
 }

@@ -24,11 +24,8 @@ public class ClientChatReceivedEvent extends Event {
     }
 
     public static class System extends ClientChatReceivedEvent {
-        private final boolean overlay;
-
         public System(Component message, boolean overlay) {
             super(message, new UUID(0, 0));
-            this.overlay = overlay;
         }
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Forge 47's PlayerEvent (host; see stubs/README.md)
 package net.minecraftforge.event.entity.player;
 
-import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
@@ -28,23 +27,16 @@ public class PlayerEvent extends Event {
     }
 
     public static class PlayerChangedDimensionEvent extends PlayerEvent {
-        private final ResourceKey<Level> from;
-        private final ResourceKey<Level> to;
-
         public PlayerChangedDimensionEvent(Player player, ResourceKey<Level> from, ResourceKey<Level> to) {
             super(player);
-            this.from = from;
-            this.to = to;
         }
     }
 
     public static class Clone extends PlayerEvent {
-        private final Player original;
         private final boolean wasDeath;
 
         public Clone(Player player, Player original, boolean wasDeath) {
             super(player);
-            this.original = original;
             this.wasDeath = wasDeath;
         }
         public boolean isWasDeath() { return wasDeath; }
@@ -54,14 +46,12 @@ public class PlayerEvent extends Event {
         private final BlockState state;
         private final float originalSpeed;
         private float newSpeed;
-        private final BlockPos pos;
 
         public BreakSpeed(Player player, BlockState state, float original, BlockPos pos) {
             super(player);
             this.state = state;
             this.originalSpeed = original;
             this.newSpeed = original;
-            this.pos = pos;
         }
 
         @Override public boolean isCancelable() { return true; }

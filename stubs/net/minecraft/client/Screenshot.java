@@ -14,12 +14,12 @@ import javax.imageio.ImageIO;
 
 import net.minecraft.network.chat.Component;
 
-/** Saves the last drawn frame as screenshots/<date>.png under the game directory. */
+/** Draws the current frame and saves it as screenshots/<date>.png under the game directory. */
 public final class Screenshot {
     private Screenshot() {}
 
     public static void m_92289_(File gameDirectory, RenderTarget target, Consumer<Component> messageConsumer) {
-        if (target.lastFrame() == null) Minecraft.m_91087_().f_91065_.renderFrame();
+        Minecraft.m_91087_().f_91065_.renderFrame();
         BufferedImage frame = target.lastFrame();
         File dir = new File(gameDirectory, "screenshots");
         String stamp = new SimpleDateFormat("yyyy-MM-dd_HH.mm.ss").format(new Date());

@@ -5,6 +5,14 @@ import java.util.Optional;
 
 import net.minecraft.resources.ResourceKey;
 
-public record Holder<T>(ResourceKey<T> key, T value) {
-    public Optional<ResourceKey<T>> m_203543_() { return Optional.ofNullable(key); }
+public interface Holder<T> {
+    T m_203334_();
+
+    Optional<ResourceKey<T>> m_203543_();
+
+    record Reference<T>(ResourceKey<T> key, T value) implements Holder<T> {
+        public T m_203334_() { return value; }
+
+        public Optional<ResourceKey<T>> m_203543_() { return Optional.ofNullable(key); }
+    }
 }

@@ -84,7 +84,7 @@ public abstract class Level {
     public RandomSource m_213780_() { return f_46441_; }
     public DamageSources m_269111_() { return damageSources; }
     public Holder<Biome> m_204166_(BlockPos pos) {
-        return new Holder<>(ResourceKey.create(new ResourceLocation("minecraft", "worldgen/biome"), new ResourceLocation("minecraft", storage.biome)), new Biome());
+        return new Holder.Reference<>(ResourceKey.create(new ResourceLocation("minecraft", "worldgen/biome"), new ResourceLocation("minecraft", storage.biome)), new Biome());
     }
 
     // ---- blocks ----

@@ -9,7 +9,7 @@ import com.example.eternalchase.config.ModConfig;
 import org.junit.jupiter.api.Test;
 
 class HuntTest {
-    static final String CYCLE = "attack_impact (hostile, volume 0.30, pitch 0.90)\n[action bar] Охота усиливается";
+    static final String CYCLE = "agitated (hostile, volume 0.30, pitch 0.90)\n[action bar] Охота усиливается";
 
     @Test
     void startHuntsEveryRadkerAndEachCycleSpawnsUpToTheCapThenRageFromDayFive() {

@@ -18,7 +18,7 @@ public class ChatComponent {
     private static final int PANEL_LINES = 10;
 
     private final Minecraft minecraft;
-    private final List<GuiMessage> allMessages = new ArrayList<>();
+    private final List<GuiMessage> f_93760_ = new ArrayList<>();
 
     public ChatComponent(Minecraft minecraft) {
         this.minecraft = minecraft;
@@ -27,8 +27,8 @@ public class ChatComponent {
     /** addMessage: keeps the message and prints it as `[chat] <text>`, one printed line per line. */
     public void m_93785_(Component message) {
         int tick = minecraft.f_91065_ == null ? 0 : minecraft.f_91065_.getGuiTicks();
-        allMessages.add(0, new GuiMessage(tick, message));
-        while (allMessages.size() > MAX_HISTORY) allMessages.remove(allMessages.size() - 1);
+        f_93760_.add(0, new GuiMessage(tick, message));
+        while (f_93760_.size() > MAX_HISTORY) f_93760_.remove(f_93760_.size() - 1);
         for (String line : message.getString().replaceAll("\u00a7.?", "").split("\n", -1)) {
             System.out.println("[chat] " + line);
         }
@@ -38,7 +38,7 @@ public class ChatComponent {
     public void render(GuiGraphics g) {
         Font font = minecraft.f_91062_;
         List<FormattedCharSequence> lines = new ArrayList<>(); // newest first
-        for (GuiMessage message : allMessages) {
+        for (GuiMessage message : f_93760_) {
             List<FormattedCharSequence> wrapped = font.m_92923_(message.f_240363_(), PANEL_WIDTH);
             for (int i = wrapped.size() - 1; i >= 0 && lines.size() < PANEL_LINES; i--) lines.add(wrapped.get(i));
             if (lines.size() >= PANEL_LINES) break;

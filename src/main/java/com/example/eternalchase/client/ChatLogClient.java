@@ -71,7 +71,7 @@ public final class ChatLogClient {
     }
 
     // Import all previously buffered vanilla chat messages that were received
-    // before this screen was opened. Accesses ChatComponent.allMessages via
+    // before this screen was opened. Accesses ChatComponent.f_93760_ via
     // reflection and skips messages already in our log to prevent duplication.
     public static synchronized void importVanillaHistory(Minecraft mc) {
         // Runs under the log's lock; the nested append call re-enters the same monitor. Any
@@ -88,7 +88,7 @@ public final class ChatLogClient {
 
         List<GuiMessage> vanillaList;
         try {
-            Field f = vanillaChat.getClass().getDeclaredField("allMessages");
+            Field f = vanillaChat.getClass().getDeclaredField("f_93760_");
             f.setAccessible(true);
             vanillaList = (List<GuiMessage>) f.get(vanillaChat);
         } catch (ReflectiveOperationException | RuntimeException ex) {
@@ -98,7 +98,7 @@ public final class ChatLogClient {
         if (vanillaList == null) return;
 
         // Vanilla list is newest-first (prepend order):
-        // allMessages = [newest, ..., older].
+        // f_93760_ = [newest, ..., older].
         // Iterate from the end to import older messages first, keeping our global
         // log in chronological order after synchronized append calls.
         List<GuiMessage> snapshot = new ArrayList<>(vanillaList);

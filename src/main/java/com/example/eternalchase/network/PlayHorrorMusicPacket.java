@@ -34,7 +34,7 @@ public record PlayHorrorMusicPacket() {
         context.enqueueWork(() -> {
             Minecraft mc = Minecraft.m_91087_();
             if (mc.f_91074_ == null) return;
-            mc.f_91074_.m_6330_(SoundEvents.f_11852_, SoundSource.HOSTILE, 1.0f, 1.0f);
+            mc.f_91074_.m_6330_(SoundEvents.f_11689_.m_203334_(), SoundSource.HOSTILE, 1.0f, 1.0f);
         });
         context.setPacketHandled(true);
     }

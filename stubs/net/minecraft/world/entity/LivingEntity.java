@@ -25,6 +25,7 @@ public abstract class LivingEntity extends Entity {
     private float health;
     private boolean dead;
     private LivingEntity lastHurtByMob;
+    private int lastHurtByMobTick;
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -59,7 +60,10 @@ public abstract class LivingEntity extends Entity {
         if (m_9236_().f_46443_ || !m_6084_() || isInvulnerableTo(source)) return false;
         LivingHurtEvent ev = new LivingHurtEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(ev)) return false;
-        if (source.m_7639_() instanceof LivingEntity attacker) lastHurtByMob = attacker;
+        if (source.m_7639_() instanceof LivingEntity attacker) {
+            lastHurtByMob = attacker;
+            lastHurtByMobTick = f_19797_;
+        }
         m_21153_(health - ev.getAmount());
         onHurt(source, ev.getAmount());
         if (health <= 0) m_6667_(source);
@@ -86,6 +90,8 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void m_8119_() {
         super.m_8119_();
+        // The last attacker is forgotten 100 ticks after its hit, or once it is no longer alive.
+        if (lastHurtByMob != null && (!lastHurtByMob.m_6084_() || f_19797_ - lastHurtByMobTick > 100)) lastHurtByMob = null;
         effects.values().removeIf(e -> !e.tick());
         m_8107_();
     }

@@ -83,8 +83,6 @@ public class EternalChaseMod {
 
     private final Set<UUID> huntedPlayers = new HashSet<>();
     private final Map<UUID, Long> huntStartDays = new HashMap<>();
-    private int huntTickCounter = 0;
-    private static final int HUNT_INTERVAL_TICKS = 200;
 
     /** Целевая плотность — 1 дом на 64 чанка (в среднем). */
     public static final int HOME_SPAWN_DIVISOR = 64;
@@ -799,66 +797,66 @@ public class EternalChaseMod {
         }
 
         if (!huntedPlayers.isEmpty()) {
-            if (++huntTickCounter >= HUNT_INTERVAL_TICKS) {
-                huntTickCounter = 0;
-                Iterator<UUID> it = huntedPlayers.iterator();
-                while (it.hasNext()) {
-                    UUID pid = it.next();
-                    Player t = findPlayer(server, pid);
-                    if (t == null || !t.m_6084_() || t.m_5833_()) {
-                        it.remove();
-                        huntStartDays.remove(pid);
-                        continue;
-                    }
-
-                    ServerLevel l = (ServerLevel) t.m_9236_();
-                    long gameDay = l.m_46467_() / 24000;
-                    long startDay = huntStartDays.getOrDefault(pid, gameDay);
-                    long days = gameDay - startDay;
-                    boolean spawnRage = false;
-
-                    if (days >= 5) {
-                        int interval = ModConfig.DAY5_INTERVAL.get();
-                        spawnRage = true;
-                    } else if (days >= 2) {
-                        int interval = ModConfig.DAY3_INTERVAL.get();
-                    } else if (days >= 1) {
-                        int interval = ModConfig.DAY2_INTERVAL.get();
-                    } else {
-                        int interval = ModConfig.DAY1_INTERVAL.get();
-                    }
-
-                    // Cap active hunters so the spawns don't pile up infinitely
-                    AABB area = t.m_20191_().m_82400_(32.0);
-                    int existing = l.m_6443_(RadkerEntity.class, area, o -> o.m_6084_()).size();
-                    if (existing < ModConfig.MAX_RADKERS_PER_PLAYER.get()) {
-                        spawnRadkerBehind(l, t,
-                            ModConfig.HUNT_SPAWN_DISTANCE.get(), true, false);
-                    }
-
-                    if (spawnRage) {
-                        // Day 5+: one Rage Radker, and only if no hunted Rage
-                        // Radker is already within 64 blocks of the player.
-                        boolean hasRage = !l.m_6443_(RadkerEntity.class,
-                            t.m_20191_().m_82400_(64.0),
-                            o -> o.m_6084_() && o.isHunted() && o.isRage()
-                        ).isEmpty();
-                        if (!hasRage) {
-                            l.m_5594_(null, t.m_20183_(),
-                                SoundEvents.f_215769_, SoundSource.HOSTILE, 0.5f, 0.8f);
-                            spawnRadkerBehind(l, t,
-                                ModConfig.HUNT_SPAWN_DISTANCE.get() * 0.4, true, true);
-                        }
-                    }
-
-                    if (l.f_46441_.m_188501_() < ModConfig.ANGRY_ANIMAL_CHANCE.get()) {
-                        spawnAngryAnimal(l, t);
-                    }
-
-                    t.m_6330_(SoundEvents.f_215775_, SoundSource.HOSTILE, 0.3f, 0.9f);
-                    t.m_5661_(Component.m_237113_(
-                        "§5§oОхота усиливается..."), true);
+            Iterator<UUID> it = huntedPlayers.iterator();
+            while (it.hasNext()) {
+                UUID pid = it.next();
+                Player t = findPlayer(server, pid);
+                if (t == null || !t.m_6084_() || t.m_5833_()) {
+                    it.remove();
+                    huntStartDays.remove(pid);
+                    continue;
                 }
+
+                ServerLevel l = (ServerLevel) t.m_9236_();
+                long gameDay = l.m_46467_() / 24000;
+                long startDay = huntStartDays.getOrDefault(pid, gameDay);
+                long days = gameDay - startDay;
+                boolean spawnRage = false;
+                int interval;
+
+                if (days >= 5) {
+                    interval = ModConfig.DAY5_INTERVAL.get();
+                    spawnRage = true;
+                } else if (days >= 2) {
+                    interval = ModConfig.DAY3_INTERVAL.get();
+                } else if (days >= 1) {
+                    interval = ModConfig.DAY2_INTERVAL.get();
+                } else {
+                    interval = ModConfig.DAY1_INTERVAL.get();
+                }
+                // This player's cycle runs on server ticks that are a multiple of the day's interval.
+                if (server.m_129921_() % interval != 0) continue;
+
+                // Cap active hunters so the spawns don't pile up infinitely
+                AABB area = t.m_20191_().m_82400_(32.0);
+                int existing = l.m_6443_(RadkerEntity.class, area, o -> o.m_6084_()).size();
+                if (existing < ModConfig.MAX_RADKERS_PER_PLAYER.get()) {
+                    spawnRadkerBehind(l, t,
+                        ModConfig.HUNT_SPAWN_DISTANCE.get(), true, false);
+                }
+
+                if (spawnRage) {
+                    // Day 5+: one Rage Radker, and only if no hunted Rage
+                    // Radker is already within 64 blocks of the player.
+                    boolean hasRage = !l.m_6443_(RadkerEntity.class,
+                        t.m_20191_().m_82400_(64.0),
+                        o -> o.m_6084_() && o.isHunted() && o.isRage()
+                    ).isEmpty();
+                    if (!hasRage) {
+                        l.m_5594_(null, t.m_20183_(),
+                            SoundEvents.f_215769_, SoundSource.HOSTILE, 0.5f, 0.8f);
+                        spawnRadkerBehind(l, t,
+                            ModConfig.HUNT_SPAWN_DISTANCE.get() * 0.4, true, true);
+                    }
+                }
+
+                if (l.f_46441_.m_188501_() < ModConfig.ANGRY_ANIMAL_CHANCE.get()) {
+                    spawnAngryAnimal(l, t);
+                }
+
+                t.m_6330_(SoundEvents.f_215775_, SoundSource.HOSTILE, 0.3f, 0.9f);
+                t.m_5661_(Component.m_237113_(
+                    "§5§oОхота усиливается..."), true);
             }
 
             // Sanity tick every second (only while someone is hunted)
@@ -1143,7 +1141,7 @@ public class EternalChaseMod {
 
     private void spawnAngryAnimal(ServerLevel l, Player t) {
         double yaw = Math.toRadians(t.m_146908_());
-        Vec3 back = new Vec3(-Math.sin(yaw), 0, Math.cos(yaw));
+        Vec3 back = new Vec3(Math.sin(yaw), 0, -Math.cos(yaw));
         BlockPos g = findGround(l, BlockPos.m_274446_(
             t.m_20182_().m_82549_(back.m_82490_(ModConfig.HUNT_SPAWN_DISTANCE.get()))));
         if (g == null) return;

@@ -12,10 +12,12 @@ class HuntTest {
     static final String CYCLE = "agitated (hostile, volume 0.30, pitch 0.90)\n[action bar] Охота усиливается";
 
     @Test
-    void startHuntsEveryRadkerAndEachCycleSpawnsUpToTheCapThenRageFromDayFive() {
+    void startHuntsEveryRadkerAndEachCycleRunsAtItsDaysIntervalUpToTheCapThenRageFromDayFive() {
         Play.game();
         ModConfig.ANGRY_ANIMAL_CHANCE.set(1.0);
         ModConfig.HUNT_SPAWN_DISTANCE.set(20.0);
+        ModConfig.DAY1_INTERVAL.set(100);
+        ModConfig.DAY5_INTERVAL.set(200);
         String out = Play.play("/stop all", "/boo", "/boo", "/start", "/start", "/timestop on", "status");
         assertTrue(out.contains("emerge (hostile, volume 0.40, pitch 0.80)\n[chat] Охота началась."), out);
         assertTrue(out.contains("[chat] Ты уже под охотой."), out);
@@ -23,7 +25,7 @@ class HuntTest {
         assertEquals(1, count(out, "radker [hunt, no AI] health 40.0/40.0 at 20.0 blocks"), out);
 
         out = Play.play("wait 200", "status", "wait 200", "status");
-        assertEquals(2, count(out, CYCLE), out);
+        assertEquals(4, count(out, CYCLE), out);
         assertTrue(out.matches("(?s).*\\[hurt].*minecraft:(cow|pig|chicken) health .*"), out);
         assertEquals(4, count(out.substring(out.lastIndexOf("> status")), "eternalchase:radker"), out);
 

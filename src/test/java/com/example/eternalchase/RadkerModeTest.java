@@ -57,6 +57,13 @@ class RadkerModeTest {
         assertTrue(at(0, 65, -24).m_60795_() && !at(0, 66, -24).m_60795_());
     }
 
+    @Test
+    void aRiposteForgetsTheAttackerOnceItIsDead() {
+        String out = Play.play("tp 0.5 64 0.5", "/stop all", "/boo", "/start", "attack radker", "die", "wait 200", "/stop all");
+        String after = out.substring(out.indexOf("> wait 200"));
+        assertTrue(after.contains("[hurt]") && !after.contains("sonic_boom (hostile, volume 0.25"), out);
+    }
+
     static void rage(double z) {
         var level = Play.game().server.m_129783_();
         RadkerEntity r = ModEntityTypes.RADKER.get().m_20615_(level);

@@ -7,11 +7,15 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
-/** The client's block breaking: progress grows each tick by speed / hardness / 30 until the block breaks. */
+/**
+ * The client's block breaking: progress grows each tick by speed / hardness / 30 until the block
+ * breaks; by / 100 for a block that needs the right tool and is broken without it, which drops nothing.
+ */
 public class MultiPlayerGameMode {
     private final Minecraft mc;
     private BlockPos destroying;
@@ -23,9 +27,14 @@ public class MultiPlayerGameMode {
 
     /** The held item's speed, slowed by mining fatigue, then passed through PlayerEvent.BreakSpeed. */
     public static float[] breakSpeed(ServerPlayer p, BlockState state, BlockPos pos) {
-        float speed = p.m_21120_(InteractionHand.MAIN_HAND).m_41619_() ? 1.0f : p.m_21120_(InteractionHand.MAIN_HAND).m_41720_().getDestroySpeed();
+        float speed = p.m_21120_(InteractionHand.MAIN_HAND).m_41619_() ? 1.0f : p.m_21120_(InteractionHand.MAIN_HAND).m_41720_().getDestroySpeed(state);
         for (MobEffectInstance e : p.m_21220_()) {
-            if (e.m_19544_() == MobEffects.f_19599_) speed *= (float) Math.pow(0.3, Math.min(e.m_19564_() + 1, 4));
+            if (e.m_19544_() == MobEffects.f_19599_) speed *= switch (e.m_19564_()) {
+                case 0 -> 0.3f;
+                case 1 -> 0.09f;
+                case 2 -> 0.0027f;
+                default -> 8.1E-4f;
+            };
         }
         PlayerEvent.BreakSpeed ev = new PlayerEvent.BreakSpeed(p, state, speed, pos);
         float result = MinecraftForge.EVENT_BUS.post(ev) ? 0 : ev.getNewSpeed();
@@ -54,10 +63,12 @@ public class MultiPlayerGameMode {
             destroying = null;
             return;
         }
-        progress += hardness == 0 ? 1 : breakSpeed(p, state, destroying)[1] / hardness / 30f;
+        ItemStack held = p.m_21120_(InteractionHand.MAIN_HAND);
+        boolean harvest = !state.m_60734_().properties().requiresTool || !held.m_41619_() && held.m_41720_().isCorrectToolForDrops(state);
+        progress += hardness == 0 ? 1 : breakSpeed(p, state, destroying)[1] / hardness / (harvest ? 30f : 100f);
         if (progress >= 1) {
             System.out.println("[mine] broke " + state.m_60734_() + " at " + destroying);
-            p.m_9236_().m_46961_(destroying, true);
+            p.m_9236_().m_46961_(destroying, harvest);
             destroying = null;
             progress = 0;
         }

@@ -15,4 +15,5 @@ public class DamageSource {
     }
     public Entity m_7639_() { return causing; }
     public boolean bypassesInvulnerability() { return type.equals("kill"); }
+    public boolean bypassesArmor() { return type.equals("kill"); }
 }

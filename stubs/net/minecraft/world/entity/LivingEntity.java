@@ -54,7 +54,7 @@ public abstract class LivingEntity extends Entity {
     public boolean m_21195_(MobEffect e) { return effects.remove(e) != null; }
     public java.util.Collection<MobEffectInstance> m_21220_() { return effects.values(); }
 
-    /** Posts LivingHurtEvent, then takes the (possibly changed) amount off the health; dies at 0. */
+    /** Posts LivingHurtEvent, then takes the (possibly changed) amount, less what armour absorbs, off the health; dies at 0. */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_9236_().f_46443_ || !m_6084_() || isInvulnerableTo(source)) return false;
@@ -64,13 +64,16 @@ public abstract class LivingEntity extends Entity {
             lastHurtByMob = attacker;
             lastHurtByMobTick = f_19797_;
         }
-        m_21153_(health - ev.getAmount());
-        onHurt(source, ev.getAmount());
+        float taken = afterArmor(source, ev.getAmount());
+        m_21153_(health - taken);
+        onHurt(source, taken);
         if (health <= 0) m_6667_(source);
         return true;
     }
 
     protected boolean isInvulnerableTo(DamageSource source) { return false; }
+    /** The damage left after the armour worn; only players wear armour here. */
+    protected float afterArmor(DamageSource source, float damage) { return damage; }
     protected void onHurt(DamageSource source, float amount) {}
 
     /** Dies once: posts LivingDropsEvent and adds the drops to the level, then leaves it. */

@@ -13,6 +13,7 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class Item implements ItemLike {
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
@@ -29,7 +30,9 @@ public class Item implements ItemLike {
     public InteractionResult m_6225_(UseOnContext context) { return InteractionResult.PASS; }
     public int m_41462_() { return properties.maxDamage; }
     /** Mining speed of this item against a block; 1 for anything that is not a tool. */
-    public float getDestroySpeed() { return 1.0f; }
+    public float getDestroySpeed(BlockState state) { return 1.0f; }
+    /** True when this is the right tool for a block that needs one to drop. */
+    public boolean isCorrectToolForDrops(BlockState state) { return false; }
     /** Melee damage this item adds to the holder's attack. */
     public float getAttackDamageBonus() { return 0.0f; }
 

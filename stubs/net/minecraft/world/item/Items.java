@@ -6,9 +6,10 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
-/** The vanilla items the mod names, plus the block items of the stand-in's blocks. */
+/** The vanilla items the mod names, an iron pickaxe, and the block items of the stand-in's blocks. */
 public final class Items {
     public static final Item f_42412_ = reg("arrow", new Item(new Item.Properties()));
+    public static final Item IRON_PICKAXE = reg("iron_pickaxe", new PickaxeItem(6.0f, new Item.Properties().m_41503_(250)));
 
     static {
         Blocks.f_50016_.getClass();

@@ -106,9 +106,10 @@ public abstract class Level {
         BlockState s = m_8055_(pos);
         if (s.m_60795_()) return false;
         m_46796_(2001, pos, Block.m_49956_(s));
-        if (drop && s.m_60734_().m_5456_() != null) {
-            m_7967_(new net.minecraft.world.entity.item.ItemEntity(this, pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5,
-                new net.minecraft.world.item.ItemStack(s.m_60734_())));
+        if (drop) {
+            for (net.minecraft.world.item.ItemStack stack : s.m_60734_().drops()) {
+                m_7967_(new net.minecraft.world.entity.item.ItemEntity(this, pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, stack));
+            }
         }
         return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
@@ -126,13 +127,13 @@ public abstract class Level {
         return false;
     }
 
-    /** Sky light where open to the sky (full by day), block light from emitting blocks by distance. */
+    /** Sky light 15 where open to the sky, day and night; block light from emitting blocks by distance. */
     public int m_45517_(LightLayer layer, BlockPos pos) {
         if (layer == LightLayer.SKY) {
             for (int y = pos.m_123342_() + 1; y < m_151558_(); y++) {
                 if (m_8055_(new BlockPos(pos.m_123341_(), y, pos.m_123343_())).blocksMotion()) return 0;
             }
-            return !storage.dimension.equals(f_46428_) ? 0 : m_46461_() ? 15 : 4;
+            return !storage.dimension.equals(f_46428_) ? 0 : 15;
         }
         int best = 0;
         for (Map.Entry<BlockPos, BlockState> e : storage.changed.entrySet()) {

@@ -251,6 +251,7 @@ public final class Console {
         p.m_21220_().forEach(e -> effects.add(e.toString()));
         say("effects: " + (effects.isEmpty() ? "none" : String.join(", ", effects)));
         say("holding: " + p.m_21120_(InteractionHand.MAIN_HAND));
+        say("armour: " + (p.armor.isEmpty() ? "none" : p.armor.values() + " (defence " + p.armorDefense() + ")"));
         List<Entity> near = level.m_6443_(Entity.class, p.m_20191_().m_82400_(64), e -> e != p && e.m_6084_());
         near.sort(Comparator.comparingDouble(p::m_20280_));
         say("entities near: " + (near.isEmpty() ? "none" : ""));

@@ -1,5 +1,6 @@
 package com.example.eternalchase;
 
+import static com.example.eternalchase.CommandTest.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -34,5 +35,22 @@ class ItemsTest {
             ModItems.CURSED_BOOTS).map(o -> (ArmorItem) o.get()).toList();
         assertEquals(List.of(4, 7, 6, 4), armour.stream().map(ArmorItem::m_40404_).toList());
         assertEquals(List.of(500, 600, 650, 600), armour.stream().map(ArmorItem::m_41462_).toList());
+    }
+
+    @Test
+    void cursedArmourIsPutOnSwappedAndTakesOffPartOfARadkersHit() {
+        String out = Play.play("/stop all", "tp 0.5 64 0.5", "look 0", "give cursed_helmet", "use", "give cursed_chestplate", "use",
+            "give cursed_chestplate", "use", "status");
+        assertEquals(3, count(out, "[sound] minecraft:item.armor.equip_diamond (players"), out);
+        assertTrue(out.contains("holding: 1 eternalchase:cursed_chestplate\n[console] armour: "
+            + "[1 eternalchase:cursed_helmet, 1 eternalchase:cursed_chestplate] (defence 11)"), out);
+        try {
+            // The Radker's 4.5 less the armour: 4.5 * (1 - (11 - 4.5 / (2 + 7 / 4)) / 25).
+            out = Play.play("/boo", "tp 0.5 64 -22", "wait 40");
+            assertTrue(out.contains("[hurt] -2.7") && !out.contains("[hurt] -4.5"), out);
+        } finally {
+            Play.game().player().armor.clear();
+            Play.play("/stop all", "tp 0.5 64 0.5");
+        }
     }
 }

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.20.1's Player (host; see stubs/README.md)
 package net.minecraft.world.entity.player;
 
+import java.util.EnumMap;
+import java.util.Map;
+
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.network.chat.Component;
@@ -10,6 +13,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
@@ -40,6 +44,8 @@ public abstract class Player extends LivingEntity {
     private final ItemCooldowns cooldowns = new ItemCooldowns();
     private ItemStack mainHand = ItemStack.f_41583_;
     private ItemStack offHand = ItemStack.f_41583_;
+    /** The armour worn, by slot. */
+    public final Map<ArmorItem.Type, ItemStack> armor = new EnumMap<>(ArmorItem.Type.class);
     protected GameType gameMode = GameType.SURVIVAL;
 
     protected Player(Level level, GameProfile profile) {
@@ -72,6 +78,17 @@ public abstract class Player extends LivingEntity {
     }
 
     @Override protected boolean isInvulnerableTo(DamageSource source) { return abilities.f_35934_ && !source.bypassesInvulnerability(); }
+
+    public int armorDefense() { return armor.values().stream().mapToInt(s -> ((ArmorItem) s.m_41720_()).m_40404_()).sum(); }
+
+    /** The game's formula: damage × (1 − clamp(defence − damage / (2 + toughness / 4), defence / 5, 20) / 25). */
+    @Override
+    protected float afterArmor(DamageSource source, float damage) {
+        if (source.bypassesArmor()) return damage;
+        float defense = armorDefense();
+        float toughness = (float) armor.values().stream().mapToDouble(s -> ((ArmorItem) s.m_41720_()).toughness()).sum();
+        return damage * (1 - Math.max(defense / 5, Math.min(defense - damage / (2 + toughness / 4), 20)) / 25);
+    }
 
     public void m_5661_(Component message, boolean actionBar) {}
     public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) {}

@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -22,7 +23,7 @@ public final class BlockState {
 
     public Block m_60734_() { return block; }
     public boolean m_60713_(Block b) { return block == b; }
-    public boolean m_204336_(TagKey<Block> tag) { return block.properties().tags.contains(tag); }
+    public boolean m_204336_(TagKey<Block> tag) { return block.properties().tags.contains(tag) || BlockTags.fromData(tag).contains(block.toString()); }
     public boolean m_60795_() { return block.properties().air; }
     public boolean m_278721_() { return block.properties().liquid; }
     public int m_60791_() { return block.properties().lightEmission; }

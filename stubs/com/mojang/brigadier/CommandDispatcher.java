@@ -28,14 +28,14 @@ public class CommandDispatcher<S> {
     public int execute(String input, S source) throws CommandSyntaxException {
         StringReader reader = new StringReader(input);
         Map<String, Object> arguments = new LinkedHashMap<>();
-        CommandNode<S> node = parse(reader, arguments);
+        CommandNode<S> node = parse(reader, arguments, source);
         if (node == root || node.getCommand() == null) {
             throw new CommandSyntaxException(UNKNOWN_COMMAND, input, input.length());
         }
         return node.getCommand().run(new CommandContext<>(source, input, arguments));
     }
 
-    private CommandNode<S> parse(StringReader reader, Map<String, Object> arguments) throws CommandSyntaxException {
+    private CommandNode<S> parse(StringReader reader, Map<String, Object> arguments, S source) throws CommandSyntaxException {
         String input = reader.getString();
         CommandNode<S> node = root;
         while (reader.canRead()) {
@@ -46,13 +46,14 @@ public class CommandDispatcher<S> {
             while (reader.canRead() && reader.peek() != ' ') {
                 reader.skip();
             }
+            // A node the source may not use is skipped, as if it were not there.
             CommandNode<S> next = node.getChild(input.substring(start, reader.getCursor()));
-            if (!(next instanceof LiteralCommandNode)) {
+            if (!(next instanceof LiteralCommandNode) || !next.canUse(source)) {
                 next = null;
                 reader.setCursor(start);
                 CommandSyntaxException error = null;
                 for (CommandNode<S> child : node.getChildren()) {
-                    if (!(child instanceof ArgumentCommandNode)) {
+                    if (!(child instanceof ArgumentCommandNode) || !child.canUse(source)) {
                         continue;
                     }
                     try {

@@ -18,21 +18,24 @@ public class CommandSourceStack {
     private final MinecraftServer server;
     private final String name;
     private final Consumer<Component> output;
+    private final int permissionLevel;
 
     /** Feedback goes to the player's chat for a player, else to output (or the server log when null). */
-    public CommandSourceStack(Entity entity, Vec3 position, ServerLevel level, MinecraftServer server, String name, Consumer<Component> output) {
+    public CommandSourceStack(Entity entity, Vec3 position, ServerLevel level, MinecraftServer server, String name, Consumer<Component> output, int permissionLevel) {
         this.entity = entity;
         this.position = position;
         this.level = level;
         this.server = server;
         this.name = name;
         this.output = output;
+        this.permissionLevel = permissionLevel;
     }
 
     public Entity m_81373_() { return entity; }
     public Vec3 m_81371_() { return position; }
     public ServerLevel m_81372_() { return level; }
     public MinecraftServer m_81377_() { return server; }
+    public boolean m_6761_(int level) { return permissionLevel >= level; }
 
     public void m_288197_(Supplier<Component> message, boolean broadcastToOps) { deliver(message.get()); }
 

@@ -19,4 +19,6 @@ public class CompoundTag {
 
     public long[] m_128467_(String key) { return tag.getLongArray(key); }
     public void m_128388_(String key, long[] value) { tag = tag.putLongArray(key, value); }
+    public boolean m_128471_(String key) { return tag.getBoolean(key); }
+    public void m_128379_(String key, boolean value) { tag = tag.putBoolean(key, value); }
 }

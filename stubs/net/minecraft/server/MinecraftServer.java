@@ -62,7 +62,7 @@ public class MinecraftServer {
     }
 
     public CommandSourceStack sourceWithOutput(java.util.function.Consumer<Component> output) {
-        return new CommandSourceStack(null, spawnPos(m_129783_()), m_129783_(), this, "Server", output);
+        return new CommandSourceStack(null, spawnPos(m_129783_()), m_129783_(), this, "Server", output, 4);
     }
 
     /** One tick: START, every level and its entities, chunks around players, END. */

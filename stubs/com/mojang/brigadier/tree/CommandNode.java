@@ -8,20 +8,24 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public abstract class CommandNode<S> {
     private final String name;
     private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
     private Command<S> command;
+    private final Predicate<S> requirement;
 
-    protected CommandNode(String name, Command<S> command) {
+    protected CommandNode(String name, Command<S> command, Predicate<S> requirement) {
         this.name = name;
         this.command = command;
+        this.requirement = requirement;
     }
 
     public String getName() { return name; }
     public Command<S> getCommand() { return command; }
     public CommandNode<S> getChild(String name) { return children.get(name); }
+    public boolean canUse(S source) { return requirement.test(source); }
 
     // Literal children first, then argument children, each in insertion order.
     public Collection<CommandNode<S>> getChildren() {

@@ -7,6 +7,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
@@ -25,8 +26,11 @@ public class MultiPlayerGameMode {
         this.mc = mc;
     }
 
-    /** The held item's speed, slowed by mining fatigue, then passed through PlayerEvent.BreakSpeed. */
-    public static float[] breakSpeed(ServerPlayer p, BlockState state, BlockPos pos) {
+    /**
+     * The held item's speed, slowed by mining fatigue (as the server player has them), then passed
+     * through PlayerEvent.BreakSpeed for the miner: the server's player, or the client's own one.
+     */
+    public static float[] breakSpeed(ServerPlayer p, Player miner, BlockState state, BlockPos pos) {
         float speed = p.m_21120_(InteractionHand.MAIN_HAND).m_41619_() ? 1.0f : p.m_21120_(InteractionHand.MAIN_HAND).m_41720_().getDestroySpeed(state);
         for (MobEffectInstance e : p.m_21220_()) {
             if (e.m_19544_() == MobEffects.f_19599_) speed *= switch (e.m_19564_()) {
@@ -36,7 +40,7 @@ public class MultiPlayerGameMode {
                 default -> 8.1E-4f;
             };
         }
-        PlayerEvent.BreakSpeed ev = new PlayerEvent.BreakSpeed(p, state, speed, pos);
+        PlayerEvent.BreakSpeed ev = new PlayerEvent.BreakSpeed(miner, state, speed, pos);
         float result = MinecraftForge.EVENT_BUS.post(ev) ? 0 : ev.getNewSpeed();
         return new float[] { speed, result };
     }
@@ -65,7 +69,7 @@ public class MultiPlayerGameMode {
         }
         ItemStack held = p.m_21120_(InteractionHand.MAIN_HAND);
         boolean harvest = !state.m_60734_().properties().requiresTool || !held.m_41619_() && held.m_41720_().isCorrectToolForDrops(state);
-        progress += hardness == 0 ? 1 : breakSpeed(p, state, destroying)[1] / hardness / (harvest ? 30f : 100f);
+        progress += hardness == 0 ? 1 : breakSpeed(p, mc.f_91074_, state, destroying)[1] / hardness / (harvest ? 30f : 100f);
         if (progress >= 1) {
             System.out.println("[mine] broke " + state.m_60734_() + " at " + destroying);
             p.m_9236_().m_46961_(destroying, harvest);

@@ -21,6 +21,8 @@ public class ServerPlayer extends Player {
     private final MinecraftServer server;
     /** Boss bars this player is shown. */
     public final Set<ServerBossEvent> bossBars = new LinkedHashSet<>();
+    /** Operator level of this player's commands: 0 unless made an operator. */
+    public int permissionLevel;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, profile);
@@ -31,7 +33,7 @@ public class ServerPlayer extends Player {
     public MinecraftServer getServer() { return server; }
 
     public CommandSourceStack m_20203_() {
-        return new CommandSourceStack(this, m_20182_(), m_284548_(), server, m_7755_().getString(), null);
+        return new CommandSourceStack(this, m_20182_(), m_284548_(), server, m_7755_().getString(), null, permissionLevel);
     }
 
     public void m_213846_(Component message) { m_5661_(message, false); }

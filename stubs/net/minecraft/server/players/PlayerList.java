@@ -49,6 +49,7 @@ public class PlayerList {
         ServerLevel level = server.m_129783_();
         ServerPlayer fresh = new ServerPlayer(server, level, old.m_36316_());
         fresh.setGameMode(old.gameMode());
+        fresh.permissionLevel = old.permissionLevel;
         Vec3 spawn = server.spawnPos(level);
         fresh.m_6034_(spawn.f_82479_, spawn.f_82480_, spawn.f_82481_);
         fresh.f_8941_ = new ServerGamePacketListenerImpl(fresh, old.f_8941_.client());

@@ -7,6 +7,7 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerPlayer;
@@ -50,6 +51,10 @@ public class Entity {
     }
 
     protected void m_8097_() {}
+
+    /** The hooks of an entity's own saved data (the game saves it with its chunk; this stand-in saves no entities). */
+    public void m_7380_(CompoundTag tag) {}
+    public void m_7378_(CompoundTag tag) {}
 
     public void m_8119_() {}
 

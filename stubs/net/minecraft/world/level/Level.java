@@ -111,7 +111,8 @@ public abstract class Level {
                 m_7967_(new net.minecraft.world.entity.item.ItemEntity(this, pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, stack));
             }
         }
-        return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+        // A liquid leaves its fluid behind: the same block again.
+        return m_7731_(pos, s.m_278721_() ? s : Blocks.f_50016_.m_49966_(), 3);
     }
 
     public boolean m_46749_(BlockPos pos) {

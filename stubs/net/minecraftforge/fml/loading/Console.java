@@ -207,7 +207,7 @@ public final class Console {
     private void mine(ServerPlayer p) {
         BlockPos pos = p.m_20183_().m_7495_();
         BlockState state = p.m_9236_().m_8055_(pos);
-        float[] speed = MultiPlayerGameMode.breakSpeed(p, state, pos);
+        float[] speed = MultiPlayerGameMode.breakSpeed(p, p, state, pos);
         say(String.format("breaking %s at %s: speed %.4f (original %.4f)", state.m_60734_(), pos, speed[1], speed[0]));
         game.client.f_91072_.startDestroyBlock(pos);
     }

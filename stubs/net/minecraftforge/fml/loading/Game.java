@@ -36,6 +36,7 @@ public class Game {
 
     public void login(Vec3 at, ServerLevel level) {
         ServerPlayer p = new ServerPlayer(server, level, PROFILE);
+        p.permissionLevel = 4; // the single-player owner, with cheats allowed
         p.m_6034_(at.f_82479_, at.f_82480_, at.f_82481_);
         new ClientPacketListener(client).connect(p);
         server.m_6846_().login(p);

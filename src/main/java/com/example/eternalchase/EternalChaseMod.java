@@ -177,8 +177,10 @@ public class EternalChaseMod {
 
     @SubscribeEvent
     public void onRegisterCommands(RegisterCommandsEvent ev) {
+        // Server-wide commands and those aimed at another player need operator level 2.
         ev.getDispatcher().register(Commands.m_82127_("boo")
             .then(Commands.m_82129_("target", EntityArgument.m_91470_())
+                .requires(s -> s.m_6761_(2))
                 .executes(this::spawnOnPlayer))
             .executes(this::spawnRadkerOnce));
         ev.getDispatcher().register(Commands.m_82127_("start").executes(this::startHunt));
@@ -186,8 +188,10 @@ public class EternalChaseMod {
             Commands.m_82127_("stop")
                 .executes(this::stopHunt)
                 .then(Commands.m_82127_("all")
+                    .requires(s -> s.m_6761_(2))
                     .executes(this::cmdStopAll))
                 .then(Commands.m_82127_("on")
+                    .requires(s -> s.m_6761_(2))
                     .executes(this::cmdStopAllOn))
         );
         // /timestop — freezes (or unfreezes) every monster (Radker + Boss) in
@@ -198,6 +202,7 @@ public class EternalChaseMod {
         //   /timestop status — report current state
         ev.getDispatcher().register(
             Commands.m_82127_("timestop")
+                .requires(s -> s.m_6761_(2))
                 .executes(this::cmdTimeStopToggle)
                 .then(Commands.m_82127_("on").executes(this::cmdTimeStopOn))
                 .then(Commands.m_82127_("off").executes(this::cmdTimeStopOff))
@@ -205,16 +210,19 @@ public class EternalChaseMod {
         );
         ev.getDispatcher().register(
             Commands.m_82127_("q")
+                .requires(s -> s.m_6761_(2))
                 .then(Commands.m_82129_("level", IntegerArgumentType.integer(1, 100))
                     .executes(this::setInfectionQuality))
         );
         ev.getDispatcher().register(
             Commands.m_82127_("sc")
+                .requires(s -> s.m_6761_(2))
                 .then(Commands.m_82129_("target", EntityArgument.m_91466_())
                     .executes(this::triggerScare))
         );
         ev.getDispatcher().register(
             Commands.m_82127_("cr")
+                .requires(s -> s.m_6761_(2))
                 .executes(this::cmdCrStatus)
                 .then(Commands.m_82127_("on").executes(this::cmdCrOn))
                 .then(Commands.m_82127_("off").executes(this::cmdCrOff))

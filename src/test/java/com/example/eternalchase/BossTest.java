@@ -9,10 +9,13 @@ import java.util.regex.Pattern;
 
 import com.example.eternalchase.config.ModConfig;
 import com.example.eternalchase.entity.BossEntity;
+import com.example.eternalchase.entity.ModEntityTypes;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 
 class BossTest {
@@ -103,5 +106,32 @@ class BossTest {
         out = Play.play("status");
         assertTrue(out.contains("boss bars: none"), out);
         assertFalse(out.contains("eternalchase:boss"), out);
+    }
+
+    @Test
+    void aReloadedBossKeepsItsPhaseAndTheWavesItHasPassed() {
+        // In the nether, so the overworld's random numbers stay as the other tests had them.
+        var level = Play.game().server.m_129880_(Level.f_46429_);
+        Play.game().player().setGameMode(GameType.CREATIVE);
+        Play.play("dimension nether");
+        BossEntity boss = ModEntityTypes.BOSS.get().m_20615_(level);
+        boss.m_6034_(0.5, 32, 10.5);
+        level.m_7967_(boss);
+        boss.m_21153_(40f);
+        String out = Play.play("wait 1");
+        assertTrue(out.contains("в ярости!") && count(out, "призывает слуг!") == 3, out);
+        CompoundTag saved = new CompoundTag();
+        boss.m_7380_(saved);
+        boss.m_146870_();
+        BossEntity loaded = ModEntityTypes.BOSS.get().m_20615_(level);
+        loaded.m_7378_(saved);
+        loaded.m_6034_(0.5, 32, 10.5);
+        level.m_7967_(loaded);
+        loaded.m_21153_(40f);
+        out = Play.play("wait 1");
+        assertTrue(!out.contains("в ярости!") && !out.contains("призывает слуг!"), out);
+        loaded.m_146870_();
+        Play.play("/stop all", "dimension overworld");
+        Play.game().player().setGameMode(GameType.SURVIVAL);
     }
 }

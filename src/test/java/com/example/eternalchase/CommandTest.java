@@ -5,13 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
+import com.example.eternalchase.config.ModConfig;
 import com.example.eternalchase.entity.ModEntityTypes;
 import com.example.eternalchase.entity.RadkerEntity;
 
 import org.junit.jupiter.api.Test;
 
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.phys.AABB;
@@ -69,6 +75,20 @@ class CommandTest {
         out = Play.play("/timestop off", "/timestop off", "/timestop status", "wait 20", "status");
         assertTrue(out.matches("(?s).*\\(2\\) активны.*уже идёт.*сейчас: идёт.*") && !out.contains("at 25.0 blocks"), out);
         boss.m_146870_();
+    }
+
+    @Test
+    void onlyOperatorsRunTheServerWideCommandsAndAimAtOthers() {
+        var server = Play.game().server;
+        ServerPlayer other = new ServerPlayer(server, server.m_129783_(), new GameProfile(UUID.randomUUID(), "Other"));
+        List<Component> said = new ArrayList<>();
+        CommandSourceStack source = new CommandSourceStack(other, other.m_20182_(), server.m_129783_(), server, "Other", said::add, 0);
+        for (String c : List.of("stop all", "stop on", "timestop", "q 50", "cr off", "sc Player", "boo Player")) {
+            assertEquals(0, server.m_129892_().m_230957_(source, c), c);
+        }
+        assertEquals(7, said.stream().filter(c -> c.getString().contains("Unknown or incomplete command")).count(), said.toString());
+        assertTrue(!EternalChaseMod.isTimeStopActive() && ModConfig.SCREAMER_ENABLED.get());
+        assertEquals(1, server.m_129892_().m_230957_(source, "help mod"));
     }
 
     @Test

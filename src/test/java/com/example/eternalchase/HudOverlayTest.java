@@ -60,7 +60,13 @@ class HudOverlayTest {
 
     @Test
     void playerAndRadkerLinesShowInThePanelAndFadeAfterTheirTime() throws Exception {
+        config(false, "fadeInMs = 250", "fadeInMs = 5000");
         Play.play("chat hello");
+        frame();
+        // In its first moments of fading in the line is too faint to draw (the font draws such text opaque).
+        assertFalse(text().contains("hello"), text().toString());
+        config(true, "fadeInMs = 250", "fadeInMs = 5000");
+        Thread.sleep(300);
         frame();
         assertTrue(text().contains("<Player> hello") && text().contains("hello"), text().toString());
         config(false, QUICK_HUD);

@@ -11,6 +11,9 @@ import com.example.eternalchase.entity.RadkerEntity;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DoorBlock;
@@ -64,12 +67,30 @@ class RadkerModeTest {
         assertTrue(after.contains("[hurt]") && !after.contains("sonic_boom (hostile, volume 0.25"), out);
     }
 
-    static void rage(double z) {
+    @Test
+    void huntedWalksUpToAFarWallBeforeDiggingIt() {
+        Play.game().player().setGameMode(GameType.CREATIVE);
+        for (int x = 3998; x <= 4002; x++) {
+            set(x, 65, -10, Blocks.f_50069_);
+            set(x, 66, -10, Blocks.f_50069_);
+        }
+        Play.play("tp 4000.5 64 0.5");
+        rage(4000.5, -20.5, false);
+        String out = Play.play("wait 10");
+        assertTrue(!out.contains("4000 65 -10 stage"), out);
+        out = Play.play("wait 60", "/stop all");
+        assertTrue(out.contains("4000 65 -10 stage 0"), out);
+        Play.game().player().setGameMode(GameType.SURVIVAL);
+    }
+
+    static void rage(double z) { rage(0.5, z, true); }
+
+    static void rage(double x, double z, boolean rage) {
         var level = Play.game().server.m_129783_();
         RadkerEntity r = ModEntityTypes.RADKER.get().m_20615_(level);
         r.setHunted(true);
-        r.setRage(true);
-        r.m_6034_(0.5, 64, z);
+        r.setRage(rage);
+        r.m_6034_(x, 64, z);
         level.m_7967_(r);
     }
 
@@ -92,5 +113,19 @@ class RadkerModeTest {
         rage(-60.5);
         Play.play("wait 60", "/stop all");
         assertEquals(before + 2, air());
+
+        // A burst passes over lava and unbreakable light, so its budget of 2 takes both torches.
+        ModConfig.RAGE_RANDOM_BREAK_CHANCE.set(0.0);
+        Play.game().player().setGameMode(GameType.CREATIVE);
+        Play.play("tp 3000.5 64 0.5");
+        set(3000, 64, -2, Blocks.f_50081_);
+        set(2998, 64, 0, BuiltInRegistries.BLOCK.m_7745_(new ResourceLocation("light")));
+        set(3002, 64, 0, BuiltInRegistries.BLOCK.m_7745_(new ResourceLocation("lava")));
+        set(3000, 64, 2, Blocks.f_50081_);
+        rage(3000.5, 0.5, true);
+        out = Play.play("wait 20", "/stop all");
+        assertTrue(at(3000, 64, -2).m_60795_() && at(3000, 64, 2).m_60795_() && !at(2998, 64, 0).m_60795_(), out);
+        assertTrue(!out.contains("block broken at 3002 64 0"), out);
+        Play.game().player().setGameMode(GameType.SURVIVAL);
     }
 }

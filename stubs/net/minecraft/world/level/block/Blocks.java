@@ -64,6 +64,12 @@ public final class Blocks {
     public static final Block f_152544_ = reg("spore_blossom", "deco", 0.0f, 0);
     public static final Block f_50050_ = reg("oak_leaves", "leaves", 0.2f, 0);
 
+    // Blocks the mod does not name, found by their ids.
+    static {
+        reg("lava", "liquid", 100.0f, 15);
+        reg("light", "deco", -1.0f, 15);
+    }
+
     private Blocks() {}
 
     private static Block reg(String id, String kind, float hardness, int light) {

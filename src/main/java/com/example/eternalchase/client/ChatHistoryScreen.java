@@ -74,6 +74,10 @@ public class ChatHistoryScreen extends Screen {
         chatInput.m_94190_(false);
         chatInput.m_93692_(true);
         this.m_142416_(chatInput);
+        // Init runs again on a resize, so the lines are wrapped anew at the new width, keeping a
+        // reader who scrolled up where they were.
+        totalLines = 0;
+        pendingJumpToBottom = wasAtBottom;
     }
 
     private int refreshTickCounter = 0;

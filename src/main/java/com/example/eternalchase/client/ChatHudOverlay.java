@@ -567,9 +567,10 @@ public final class ChatHudOverlay {
             int msgX = nameTextX + e.nameWidthPx() + NAME_MESSAGE_GAP;
 
             String name = e.senderName == null ? "?" : e.senderName;
-            g.m_280488_(mc.f_91062_, name, nameTextX, textY, nickColor);
+            // The font draws an alpha byte under 4 as opaque, so text that faint is not drawn.
+            if (textAlphaByte > 3) g.m_280488_(mc.f_91062_, name, nameTextX, textY, nickColor);
             List<String> lines = e.msgLines();
-            if (!lines.isEmpty()) {
+            if (!lines.isEmpty() && textAlphaByte > 3) {
                 for (int ln = 0; ln < lines.size(); ln++) {
                     int lineY = textY + ln * (fontLineH + ROW_INTER_LINE_GAP);
                     g.m_280488_(mc.f_91062_, lines.get(ln), msgX, lineY, msgColor);

@@ -7,6 +7,7 @@ import java.util.Comparator;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerLevel;
@@ -49,7 +50,7 @@ public class BossEntity extends PathfinderMob {
     private static final float[] MINION_THRESHOLDS = {0.80f, 0.60f, 0.40f, 0.20f};
     /**
      * Parallel to MINION_THRESHOLDS by index. A flag is set once and never cleared here, so each
-     * threshold spawns at most once for this entity.
+     * threshold spawns at most once for this entity; the flags are saved with it.
      */
     private final boolean[] thresholdTriggered = new boolean[MINION_THRESHOLDS.length];
 
@@ -71,6 +72,21 @@ public class BossEntity extends PathfinderMob {
                 .m_22268_(Attributes.f_22279_, 0.3D)
                 .m_22268_(Attributes.f_22277_, 64.0D)
                 .m_22268_(Attributes.f_22281_, 8.0D);
+    }
+
+    /** The phase and the passed thresholds are saved, so a reload does not fire them again. */
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128379_("Phase2Entered", phase2Entered);
+        for (int i = 0; i < thresholdTriggered.length; i++) tag.m_128379_("Threshold" + i, thresholdTriggered[i]);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        phase2Entered = tag.m_128471_("Phase2Entered");
+        for (int i = 0; i < thresholdTriggered.length; i++) thresholdTriggered[i] = tag.m_128471_("Threshold" + i);
     }
 
     @Override

@@ -441,7 +441,8 @@ public class RadkerEntity extends PathfinderMob {
     private boolean pickPathBreakingTarget(ServerLevel sL, Player t) {
         if (!canStillBreakBlocks()) return false;
         // The ray goes from Radker's eye to the player's eye against collision shapes, ignoring
-        // fluids. Only the first solid block in the way becomes the target.
+        // fluids. Only the first solid block in the way becomes the target, and only within melee
+        // range of the eye; a farther one is left to the chase.
         ClipContext clip = new ClipContext(
                 this.m_146892_(), t.m_146892_(),
                 ClipContext.Block.COLLIDER,
@@ -449,6 +450,7 @@ public class RadkerEntity extends PathfinderMob {
         );
         HitResult hit = sL.m_45547_(clip);
         if (hit.m_6662_() != HitResult.Type.BLOCK) return false;
+        if (hit.m_82450_().m_82554_(this.m_146892_()) > ModConfig.RADKER_ATTACK_RANGE.get()) return false;
         BlockHitResult bh = (BlockHitResult) hit;
         BlockPos pos = bh.m_82425_();
         BlockState state = sL.m_8055_(pos);
@@ -473,7 +475,9 @@ public class RadkerEntity extends PathfinderMob {
             // further limits it vertically.
             if (Math.sqrt(dx * dx + dy * dy + dz * dz) > radius) continue;
             BlockState s = sL.m_8055_(p);
-            if (s.m_60795_()) continue;
+            // Liquids (a destroyed one stays) and unbreakable blocks are skipped, as in the other
+            // break paths.
+            if (s.m_60795_() || s.m_278721_() || s.m_60734_().m_155943_() < 0.0F) continue;
             // Only light-emitting blocks and the listed blocks are broken
             if (s.m_60791_() <= 0
                     && !s.m_60713_(Blocks.f_50081_)

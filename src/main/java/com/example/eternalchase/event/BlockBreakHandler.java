@@ -15,7 +15,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Server-side handlers for mining speed and player damage. Each handler logs
+ * Handlers for mining speed (both sides) and player damage (server side). Each handler logs
  * only its first failure; later failures are skipped silently.
  */
 public class BlockBreakHandler {
@@ -39,8 +39,7 @@ public class BlockBreakHandler {
     @SubscribeEvent
     public void onBreakSpeed(PlayerEvent.BreakSpeed ev) {
         try {
-            // Client-side break-speed events are ignored, so only the server's speed is changed.
-            if (!(ev.getEntity() instanceof ServerPlayer)) return;
+            // Both sides scale the speed, so the client mines at the speed the server checks.
             BlockState state = ev.getState();
             // Air blocks are left untouched
             if (state.m_60795_()) return;

@@ -83,9 +83,9 @@ public final class HomeStructure {
                 .orElse("");
         if (!isEligibleBiome(biomePath)) return false;
 
-        // A negative result means no solid column was found.
+        // A result below the world's floor means no solid column was found.
         int surfaceY = StructureUtil.findSurfaceY(level, chunkX * 16 + 8, chunkZ * 16 + 8);
-        if (surfaceY < 0) return false;
+        if (surfaceY < level.m_141937_()) return false;
 
         Optional<StructureTemplate> opt;
         try {

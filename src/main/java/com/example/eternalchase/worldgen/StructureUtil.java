@@ -16,13 +16,13 @@ public final class StructureUtil {
         int min = level.m_141937_();
         int max = Math.min(level.m_151558_() - 1, MAX_PROBE_Y);
         // Scans top-down, so the first match is the highest qualifying block at or below the cap.
-        // It returns -1 when none is found.
+        // It returns one below the world's floor when none is found.
         for (int y = max; y >= min; y--) {
             BlockState state = level.m_8055_(new BlockPos(x, y, z));
             if (!state.m_60795_() && state.m_60804_(level, new BlockPos(x, y, z))) {
                 return y;
             }
         }
-        return -1;
+        return min - 1;
     }
 }

@@ -75,7 +75,7 @@ class RadkerModeTest {
             set(x, 66, -10, Blocks.f_50069_);
         }
         Play.play("tp 4000.5 64 0.5");
-        rage(4000.5, -20.5, false);
+        hunted(4000.5, -20.5, false);
         String out = Play.play("wait 10");
         assertTrue(!out.contains("4000 65 -10 stage"), out);
         out = Play.play("wait 60", "/stop all");
@@ -83,9 +83,9 @@ class RadkerModeTest {
         Play.game().player().setGameMode(GameType.SURVIVAL);
     }
 
-    static void rage(double z) { rage(0.5, z, true); }
+    static void rage(double z) { hunted(0.5, z, true); }
 
-    static void rage(double x, double z, boolean rage) {
+    static void hunted(double x, double z, boolean rage) {
         var level = Play.game().server.m_129783_();
         RadkerEntity r = ModEntityTypes.RADKER.get().m_20615_(level);
         r.setHunted(true);
@@ -122,7 +122,7 @@ class RadkerModeTest {
         set(2998, 64, 0, BuiltInRegistries.BLOCK.m_7745_(new ResourceLocation("light")));
         set(3002, 64, 0, BuiltInRegistries.BLOCK.m_7745_(new ResourceLocation("lava")));
         set(3000, 64, 2, Blocks.f_50081_);
-        rage(3000.5, 0.5, true);
+        hunted(3000.5, 0.5, true);
         out = Play.play("wait 20", "/stop all");
         assertTrue(at(3000, 64, -2).m_60795_() && at(3000, 64, 2).m_60795_() && !at(2998, 64, 0).m_60795_(), out);
         assertTrue(!out.contains("block broken at 3002 64 0"), out);

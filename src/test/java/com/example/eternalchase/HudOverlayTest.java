@@ -119,8 +119,10 @@ class HudOverlayTest {
     }
 
     @Test
-    void stopsResetVisualsPacketClearsTheChatPanel() {
+    void stopsResetVisualsPacketClearsTheChatPanel() throws Exception {
         Play.play("wait 2", "/start", "chat hello", "wait 1");
+        // Past the line's fade-in, so it is drawn.
+        Thread.sleep(300);
         frame();
         assertTrue(text().contains("hello"), text().toString());
         Play.play("/stop", "wait 2");

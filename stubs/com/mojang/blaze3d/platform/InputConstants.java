@@ -7,6 +7,7 @@ public class InputConstants {
     public static final int KEY_RETURN = 257;
     public static final int KEY_BACKSPACE = 259;
     public static final int KEY_F8 = 297;
+    public static final int KEY_NUMPADENTER = 335;
 
     public enum Type { KEYSYM, SCANCODE, MOUSE }
 }

@@ -985,9 +985,9 @@ public class EternalChaseMod {
 
             // Cheap spatial probe: 5-block radius for Radkers, 10 for Bosses.
             int nearbyRadker = lv.m_6443_(RadkerEntity.class,
-                sp.m_20191_().m_82400_(5.0), LivingEntity::m_6084_).size();
+                sp.m_20191_().m_82400_(SCREAMER_RADKER_RADIUS), LivingEntity::m_6084_).size();
             int nearbyBoss = lv.m_6443_(BossEntity.class,
-                sp.m_20191_().m_82400_(10.0), LivingEntity::m_6084_).size();
+                sp.m_20191_().m_82400_(SCREAMER_BOSS_RADIUS), LivingEntity::m_6084_).size();
             if (nearbyRadker + nearbyBoss == 0) continue;          // need ≥ 1 monster near
 
             // Probability gate: bigger monster crowd = lower gate denom =

@@ -1,5 +1,7 @@
 package com.example.eternalchase.client;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -208,11 +210,11 @@ public class ChatHistoryScreen extends Screen {
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256) { // ESC closes the screen
+        if (keyCode == InputConstants.KEY_ESCAPE) { // ESC closes the screen
             this.m_7379_();
             return true;
         }
-        if (keyCode == 257 || keyCode == 335) { // Enter / numpad Enter sends the message
+        if (keyCode == InputConstants.KEY_RETURN || keyCode == InputConstants.KEY_NUMPADENTER) { // Enter / numpad Enter sends the message
             sendInputMessage();
             return true;
         }

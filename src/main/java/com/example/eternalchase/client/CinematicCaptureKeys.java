@@ -11,12 +11,12 @@ import net.minecraft.client.KeyMapping;
 public final class CinematicCaptureKeys {
 
     /**
-     * 297 is the GLFW code for F8; players can rebind it under the misc category.
+     * F8 by default; players can rebind it under the misc category.
      */
     public static final KeyMapping CAPTURE = new KeyMapping(
             "key.eternalchase.capture",
             InputConstants.Type.KEYSYM,
-            297, // F8
+            InputConstants.KEY_F8,
             "key.categories.misc"
     );
 

@@ -54,7 +54,7 @@ public final class NetworkHandler {
                 ResetVisualsPacket::handle
         );
         channel.registerMessage(
-                2,
+                ResetMiningPacket.ID,
                 ResetMiningPacket.class,
                 ResetMiningPacket::encode,
                 ResetMiningPacket::decode,

@@ -1,5 +1,7 @@
 package com.example.eternalchase.worldgen;
 
+import com.example.eternalchase.EternalChaseMod;
+
 import java.util.Optional;
 import java.util.Set;
 
@@ -73,7 +75,7 @@ public final class HomeStructure {
         // Already-placed chunks are checked before the biome lookup and surface scan.
         if (data.isPlaced(chunkKey)) return false;
 
-        if (!isPlacementChunk(chunkX, chunkZ, 64)) return false;
+        if (!isPlacementChunk(chunkX, chunkZ, EternalChaseMod.HOME_SPAWN_DIVISOR)) return false;
 
         // Samples the chunk centre, for example chunk (2, -1) samples x=40, z=-8.
         BlockPos samplePos = new BlockPos(chunkX * 16 + 8, level.m_5736_(), chunkZ * 16 + 8);

@@ -664,11 +664,9 @@ public class EternalChaseMod {
                 }
             }
         }
-        final int sweptFinal = swept;
-        final String[] toggleHint = { toggleHintOrNull };
         String main = on
-            ? "§5§l§oВремя остановлено — монстры заморожены (§4§l" + sweptFinal + "§5§l§o)."
-            : "§5§l§oВремя снова идёт — монстры (§4§l" + sweptFinal + "§5§l§o) активны.";
+            ? "§5§l§oВремя остановлено — монстры заморожены (§4§l" + swept + "§5§l§o)."
+            : "§5§l§oВремя снова идёт — монстры (§4§l" + swept + "§5§l§o) активны.";
         // If the requested state already matched, say so instead.
         if (wasActive == on) {
             main = on
@@ -677,10 +675,10 @@ public class EternalChaseMod {
         }
         final String finalMain = main;
         source.m_288197_(() ->
-            toggleHint[0] == null
+            toggleHintOrNull == null
                 ? Component.m_237113_(finalMain)
                 : Component.m_237113_(
-                    finalMain + "\n" + toggleHint[0]), true);
+                    finalMain + "\n" + toggleHintOrNull), true);
         return 1;
     }
 

@@ -355,8 +355,7 @@ public final class ChatHudOverlay {
             // the bottom.
             Iterator<ChatEntry> it = MESSAGES.descendingIterator();
             while (it.hasNext() && out.size() < maxLines) {
-                ChatEntry e = it.next();
-                out.add(e);
+                out.add(it.next());
             }
         }
         // An immutable copy is published through the volatile field, so the render thread never
@@ -399,7 +398,7 @@ public final class ChatHudOverlay {
         if (fadeInMs <= 0L || age >= fadeInMs) {
             fadeIn = 1.0;
         } else {
-            double tIn = (double) age / (double) fadeInMs;
+            double tIn = (double) age / fadeInMs;
             if (tIn <= 0.0)        fadeIn = 0.0;
             else if (tIn >= 1.0)   fadeIn = 1.0;
             else                   fadeIn = tIn * tIn * (3.0 - 2.0 * tIn);
@@ -411,7 +410,7 @@ public final class ChatHudOverlay {
         } else if (fade <= 0L) {
             fadeOut = 0.0;
         } else {
-            double tOut = (double) (age - ttl) / (double) fade;
+            double tOut = (double) (age - ttl) / fade;
             if (tOut >= 1.0)      fadeOut = 0.0;
             else if (tOut <= 0.0) fadeOut = 1.0;
             else                  fadeOut = 1.0 - (tOut * tOut * (3.0 - 2.0 * tOut));
@@ -470,9 +469,8 @@ public final class ChatHudOverlay {
                 PANEL_BORDER_RADIUS, bgPanelColor);
 
         if (accentEnabled) {
-            int r = PANEL_BORDER_RADIUS;
             int accentArgb = (bgAlpha << 24) | clampRgb(ModConfig.CHAT_HUD_ACCENT_RGB.get());
-            g.m_280509_(panelLeft + r, panelTop, panelRight - r, panelTop + TOP_ACCENT_HEIGHT, accentArgb);
+            g.m_280509_(panelLeft + PANEL_BORDER_RADIUS, panelTop, panelRight - PANEL_BORDER_RADIUS, panelTop + TOP_ACCENT_HEIGHT, accentArgb);
         }
 
         int y = panelTop + ROW_OUTER_PADDING;
@@ -545,12 +543,12 @@ public final class ChatHudOverlay {
 
             ResourceLocation skinLoc = e.skin();
             g.m_280411_(skinLoc, x, startY, headSize, headSize,
-                    (float) SKIN_HEAD_U, (float) SKIN_HEAD_V,
+                    SKIN_HEAD_U, SKIN_HEAD_V,
                     8, 8, SKIN_TEX_SIZE, SKIN_TEX_SIZE);
             // Radker rows skip the hat layer because their dedicated texture is not a player skin.
             if (e.renderHat()) {
                 g.m_280411_(skinLoc, x, startY, headSize, headSize,
-                        (float) SKIN_HAT_U, (float) SKIN_HAT_V,
+                        SKIN_HAT_U, SKIN_HAT_V,
                         8, 8, SKIN_TEX_SIZE, SKIN_TEX_SIZE);
             }
 

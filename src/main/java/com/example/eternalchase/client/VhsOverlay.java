@@ -231,7 +231,7 @@ public final class VhsOverlay {
         if (totalPx <= 0) return;
         // Grain count is 0.25% to 1.67% of GUI pixels, e.g. 320x180 at proximity 1 gives about
         // 961.
-        int grains = (int) ((long) totalPx * (0.0025D + p * 0.0142D));
+        int grains = (int) (totalPx * (0.0025D + p * 0.0142D));
         if (grains <= 0) grains = Math.max(1, w / 2);
         int gridStep = 16;
         for (int i = 0; i < grains; i++) {

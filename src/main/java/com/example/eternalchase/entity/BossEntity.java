@@ -140,7 +140,7 @@ public class BossEntity extends PathfinderMob {
         float healthPct = this.m_21223_() / this.m_21233_();
         // Fires only once. Later ticks skip the sound, particles and message even if health stays
         // low.
-        if (!phase2Entered && healthPct <= (double) ModConfig.BOSS_PHASE2_THRESHOLD.get()) {
+        if (!phase2Entered && healthPct <= ModConfig.BOSS_PHASE2_THRESHOLD.get()) {
             phase2Entered = true;
             sl.m_5594_(null, this.m_20183_(), SoundEvents.f_215769_,
                     SoundSource.HOSTILE, 0.8f, 0.5f);
@@ -155,7 +155,7 @@ public class BossEntity extends PathfinderMob {
         // Captured after the transition check, so the tick that enters phase 2 already uses
         // phase-2 speed and damage.
         boolean phase2 = phase2Entered;
-        double currentSpeed       = phase2 ? (double) ModConfig.BOSS_PHASE2_SPEED.get()  : (double) ModConfig.BOSS_SPEED.get();
+        double currentSpeed = phase2 ? ModConfig.BOSS_PHASE2_SPEED.get() : ModConfig.BOSS_SPEED.get();
 
         // Melee chase with vertical awareness
         this.m_21573_().m_5624_(target, currentSpeed);
@@ -163,9 +163,9 @@ public class BossEntity extends PathfinderMob {
         chaseVertically(target);
 
         // Melee attack
-        if (dist < (double) ModConfig.BOSS_ATTACK_RANGE.get() &&
-                (this.f_19797_ - lastAttackTick) >= (int) ModConfig.BOSS_ATTACK_COOLDOWN.get()) {
-            double currentDamage = phase2 ? (double) ModConfig.BOSS_PHASE2_DAMAGE.get() : (double) ModConfig.BOSS_DAMAGE.get();
+        if (dist < ModConfig.BOSS_ATTACK_RANGE.get() &&
+                (this.f_19797_ - lastAttackTick) >= ModConfig.BOSS_ATTACK_COOLDOWN.get()) {
+            double currentDamage = phase2 ? ModConfig.BOSS_PHASE2_DAMAGE.get() : ModConfig.BOSS_DAMAGE.get();
             target.m_6469_(this.m_269291_().m_269333_(this), (float) currentDamage);
             lastAttackTick = this.f_19797_;
             sl.m_5594_(null, this.m_20183_(), SoundEvents.f_215771_,
@@ -180,17 +180,17 @@ public class BossEntity extends PathfinderMob {
                 thresholdTriggered[i] = true;
                 // Count is MIN plus a random value in [0, MAX - MIN], so both ends are inclusive.
                 // MAX must be at least MIN, because a bound of zero or less makes nextInt throw.
-                spawnMinions(sl, (int) ModConfig.BOSS_MINION_MIN.get() + sl.f_46441_.m_188503_((int) ModConfig.BOSS_MINION_MAX.get() - (int) ModConfig.BOSS_MINION_MIN.get() + 1), true);
+                spawnMinions(sl, ModConfig.BOSS_MINION_MIN.get() + sl.f_46441_.m_188503_(ModConfig.BOSS_MINION_MAX.get() - ModConfig.BOSS_MINION_MIN.get() + 1), true);
             }
         }
         // The interval must be positive, or the modulo divides by zero.
-        if (phase2 && this.f_19797_ % (int) ModConfig.BOSS_PHASE2_SPAWN_INTERVAL.get() == 0) {
+        if (phase2 && this.f_19797_ % ModConfig.BOSS_PHASE2_SPAWN_INTERVAL.get() == 0) {
             spawnMinions(sl, 1, false);
         }
 
         // Screamer attacks
-        if (dist < (double) ModConfig.SCREAMER_RANGE.get() &&
-                (this.f_19797_ - lastScreamerTick) >= (int) ModConfig.SCREAMER_COOLDOWN.get()) {
+        if (dist < ModConfig.SCREAMER_RANGE.get() &&
+                (this.f_19797_ - lastScreamerTick) >= ModConfig.SCREAMER_COOLDOWN.get()) {
             // The configured chance is divided by three per eligible tick. For example, 0.6
             // becomes a 0.2 roll.
             if (sl.f_46441_.m_188501_() < ModConfig.SCREAMER_CHANCE.get().floatValue() / 3f) {
@@ -215,8 +215,8 @@ public class BossEntity extends PathfinderMob {
     private void spawnMinions(ServerLevel sl, int count, boolean announce) {
         for (int i = 0; i < count; i++) {
             double angle = sl.f_46441_.m_188500_() * Math.PI * 2;
-            double x = this.m_20185_() + Math.cos(angle) * (double) ModConfig.BOSS_MINION_SPAWN_RADIUS.get();
-            double z = this.m_20189_() + Math.sin(angle) * (double) ModConfig.BOSS_MINION_SPAWN_RADIUS.get();
+            double x = this.m_20185_() + Math.cos(angle) * ModConfig.BOSS_MINION_SPAWN_RADIUS.get();
+            double z = this.m_20189_() + Math.sin(angle) * ModConfig.BOSS_MINION_SPAWN_RADIUS.get();
             BlockPos desired = new BlockPos(Mth.m_14107_(x), Mth.m_14107_(this.m_20186_()), Mth.m_14107_(z));
             BlockPos ground = findGround(sl, desired);
             if (ground == null) {

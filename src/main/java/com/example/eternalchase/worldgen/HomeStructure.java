@@ -53,7 +53,7 @@ public final class HomeStructure {
     public static boolean isPlacementChunk(int chunkX, int chunkZ, int divisor) {
         if (divisor <= 0) return false;
         // Deterministic per-chunk hash; about one chunk in every `divisor` qualifies
-        long hash = (long) chunkX * 0x9E3779B97f4A7C15L ^ (long) chunkZ * 0xC2B2AE3D27D4EB4FL;
+        long hash = chunkX * 0x9E3779B97f4A7C15L ^ chunkZ * 0xC2B2AE3D27D4EB4FL;
         return Math.floorMod(hash, (long) divisor) == 0L;
     }
 

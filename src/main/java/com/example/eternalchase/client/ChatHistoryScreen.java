@@ -43,7 +43,7 @@ public class ChatHistoryScreen extends Screen {
      */
     public ChatHistoryScreen() {
         super(Component.m_237113_("Chat History"));
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
+        Minecraft mc = Minecraft.m_91087_();
         ChatLogClient.importVanillaHistory(mc);
         entries = ChatLogClient.snapshot();
     }

@@ -82,8 +82,8 @@ public final class ChatHudOverlay {
     private enum MessageKind { PLAYER, RADKER }
 
     private record ChatEntry(
-            java.util.UUID  senderUuid,
-            String          senderName,
+            UUID senderUuid,
+            String senderName,
             ResourceLocation skin,
             List<String> msgLines,
             int nameWidthPx,
@@ -170,7 +170,7 @@ public final class ChatHudOverlay {
         }
     }
 
-    public static void onRadkerChat(java.util.UUID senderUuid, String senderName, String message) {
+    public static void onRadkerChat(UUID senderUuid, String senderName, String message) {
         if (!ModConfig.CHAT_HUD_ENABLED.get()) return;
 
         Minecraft mc = Minecraft.m_91087_();
@@ -252,7 +252,7 @@ public final class ChatHudOverlay {
         }
     }
 
-    private static String resolveSenderName(java.util.UUID uuid) {
+    private static String resolveSenderName(UUID uuid) {
         Minecraft mc = Minecraft.m_91087_();
         ClientPacketListener conn = mc.m_91403_();
         if (conn != null) {

@@ -26,6 +26,6 @@ public class ClientSetup {
     @SubscribeEvent
     public static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
         // This is the registration the comment in ChatLogClient refers to.
-        event.register(com.example.eternalchase.client.ChatLogClient.OPEN_HISTORY);
+        event.register(ChatLogClient.OPEN_HISTORY);
     }
 }

@@ -49,7 +49,7 @@ public final class ScreamerOverlay {
         startTimeMs = System.currentTimeMillis();
 
         // Play the loud screamer sound
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
+        Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ != null) {
             mc.f_91074_.m_6330_(SoundEvents.f_215769_, SoundSource.HOSTILE, 1.5f, 0.6f);
         }
@@ -77,7 +77,7 @@ public final class ScreamerOverlay {
         if (event.getOverlay() != VanillaGuiOverlay.HOTBAR.type()) return;
         if (!isActive()) return;
 
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
+        Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91073_ == null) return;
 
         long elapsed = System.currentTimeMillis() - startTimeMs;

@@ -315,8 +315,8 @@ public class EternalChaseMod {
 
         UUID key    = target.m_20148_();
         long now    = target.m_284548_().m_46467_();
-        long gap    = globalScreamerTickAt.getOrDefault(key, Long.MIN_VALUE / 4);
-        if (now - gap < SCREAMER_GLOBAL_GATE_TICKS) return false;
+        long lastAt = globalScreamerTickAt.getOrDefault(key, Long.MIN_VALUE / 4);
+        if (now - lastAt < SCREAMER_GLOBAL_GATE_TICKS) return false;
 
         globalScreamerTickAt.put(key, now);
         NetworkHandler.sendScreamerTo(target);

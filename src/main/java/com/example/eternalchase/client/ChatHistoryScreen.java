@@ -248,11 +248,11 @@ public class ChatHistoryScreen extends Screen {
 
     @Override
     public boolean m_6050_(double mouseX, double mouseY, double scrollDelta) {
-        int eagerMax = Math.max(0, totalLines - visibleLines);
+        int maxOffset = Math.max(0, totalLines - visibleLines);
         // Each notch moves 3 lines; the wheel turned up (positive) moves toward the top. Deltas
         // under 0.5 round to zero and do nothing; the result is clamped to 0..max.
         int desired = scrollOffset - (int) Math.round(scrollDelta) * SCROLL_LINES_PER_NOTCH;
-        scrollOffset = Math.max(0, Math.min(eagerMax, desired));
+        scrollOffset = Math.max(0, Math.min(maxOffset, desired));
         return true;
     }
 }

@@ -333,7 +333,7 @@ public final class ChatHudOverlay {
         // The counter is bumped on chat arrival without the lock; a missed or torn update only
         // delays the rebuild by a frame, because the snapshot is also trimmed by age below.
         if (dirtyCounter != lastSnapshotCounter) {
-            rebuildSnapshotLocked(now, ttl, fade);
+            rebuildSnapshot(now, ttl, fade);
             lastSnapshotCounter = dirtyCounter;
         } else {
             evictStaleFromSnapshot(now, ttl, fade);
@@ -345,7 +345,7 @@ public final class ChatHudOverlay {
         renderPanel(mc, event.getGuiGraphics(), snapshot);
     }
 
-    private static void rebuildSnapshotLocked(long now, long ttl, long fade) {
+    private static void rebuildSnapshot(long now, long ttl, long fade) {
         int maxLines = Math.max(1, ModConfig.CHAT_HUD_MAX_LINES.get());
         List<ChatEntry> out = new ArrayList<>(maxLines);
         synchronized (MESSAGES) {
@@ -503,18 +503,18 @@ public final class ChatHudOverlay {
             } else {
                 // Inner scanlines inset by how many pixels below the
                 // corner rounding has eaten at this Y.
-                for (int yY = rowTop; yY < rowBot; yY++) {
+                for (int scanY = rowTop; scanY < rowBot; scanY++) {
                     // ti is how far this scanline sits inside the top corner band and bi how far
                     // inside the bottom band; the larger value is the diagonal inset for this
                     // scanline.
-                    int ti = Math.max(0, PANEL_BORDER_RADIUS - (yY - panelTop));
-                    int bi = Math.max(0, yY - (panelBottom - PANEL_BORDER_RADIUS));
+                    int ti = Math.max(0, PANEL_BORDER_RADIUS - (scanY - panelTop));
+                    int bi = Math.max(0, scanY - (panelBottom - PANEL_BORDER_RADIUS));
                     int dx = Math.max(ti, bi);
                     if (dx > PANEL_BORDER_RADIUS) dx = PANEL_BORDER_RADIUS;
                     int xl = panelLeft + dx;
                     int xr = panelRight - dx;
                     if (xl < xr) {
-                        g.m_280509_(xl, yY, xr, yY + 1, rowBgColor);
+                        g.m_280509_(xl, scanY, xr, scanY + 1, rowBgColor);
                     }
                 }
             }

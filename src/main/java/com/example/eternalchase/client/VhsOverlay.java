@@ -239,7 +239,7 @@ public final class VhsOverlay {
             int px = (int) (r % w);
             r = lcg(r + 37L);
             int py = (int) (r % h);
-            double noise = perlinNoise(px, py, gridStep);
+            double noise = valueNoise(px, py, gridStep);
             // Grains with low noise are skipped, so the grain clumps with the 16-unit value-noise
             // cells.
             if (noise < 0.30D) continue;
@@ -253,7 +253,7 @@ public final class VhsOverlay {
      * This is value noise with smoothstep easing: lattice values are blended bilinearly, and the
      * result stays in [0,1).
      */
-    private static double perlinNoise(double fx, double fy, int grid) {
+    private static double valueNoise(double fx, double fy, int grid) {
         int cx = (int) (fx / grid);
         int cy = (int) (fy / grid);
         double ux = (fx - cx * grid) / grid;

@@ -576,8 +576,8 @@ public class RadkerEntity extends PathfinderMob {
     private boolean isPlayerAimingAt(Player p) {
         Vec3 eye = p.m_146892_();
         // The target point is the feet position raised by half the eye height, not the eye itself.
-        Vec3 obsE = this.m_20182_().m_82520_(0, this.m_20192_() * 0.5, 0);
-        Vec3 to = obsE.m_82546_(eye);
+        Vec3 aimPoint = this.m_20182_().m_82520_(0, this.m_20192_() * 0.5, 0);
+        Vec3 to = aimPoint.m_82546_(eye);
         double l = to.m_82553_();
         // When the eye is almost on top of that point, the direction is undefined, so this counts
         // as aiming.

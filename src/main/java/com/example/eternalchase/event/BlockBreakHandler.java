@@ -55,12 +55,11 @@ public class BlockBreakHandler {
                 mult = ModConfig.MINING_MULT_TIER1.get().floatValue();
             } else if (original >= ModConfig.MINING_THRESH_TIER2.get().floatValue()) {
                 mult = ModConfig.MINING_MULT_TIER2.get().floatValue();
-            } else if (original >= ModConfig.MINING_THRESH_TIER3.get().floatValue()
-                    ) {
+            } else if (original >= ModConfig.MINING_THRESH_TIER3.get().floatValue()) {
                 mult = ModConfig.MINING_MULT_TIER3.get().floatValue();
             } else {
                 mult = ModConfig.MINING_MULT_TIER4.get().floatValue();
-            } 
+            }
             ev.setNewSpeed(original * mult);
         } catch (Throwable t) {
             // The flag is static and never reset, so only the first failure since class load is

@@ -517,10 +517,10 @@ public class EternalChaseMod {
                 if (sl != p.m_9236_()) continue;
                 sl.m_6443_(RadkerEntity.class,
                     p.m_20191_().m_82400_(200.0), LivingEntity::m_6084_)
-                    .forEach(o -> {
-                        sl.m_5594_(null, o.m_20183_(),
+                    .forEach(r -> {
+                        sl.m_5594_(null, r.m_20183_(),
                             SoundEvents.f_215771_, SoundSource.HOSTILE, 0.3f, 1.2f);
-                        o.m_146870_();
+                        r.m_146870_();
                     });
             }
             if (wasHunted) {
@@ -580,8 +580,8 @@ public class EternalChaseMod {
                     summaryPos = toKill.get(0).m_20183_();
                     summaryLevel = sl;
                 }
-                for (RadkerEntity o : toKill) {
-                    o.m_146870_();
+                for (RadkerEntity r : toKill) {
+                    r.m_146870_();
                     killed++;
                 }
             }
@@ -835,7 +835,7 @@ public class EternalChaseMod {
 
                 // Cap active hunters so the spawns don't pile up infinitely
                 AABB area = t.m_20191_().m_82400_(32.0);
-                int existing = l.m_6443_(RadkerEntity.class, area, o -> o.m_6084_()).size();
+                int existing = l.m_6443_(RadkerEntity.class, area, r -> r.m_6084_()).size();
                 if (existing < ModConfig.MAX_RADKERS_PER_PLAYER.get()) {
                     spawnRadkerBehind(l, t,
                         ModConfig.HUNT_SPAWN_DISTANCE.get(), true, false);
@@ -846,7 +846,7 @@ public class EternalChaseMod {
                     // Radker is already within 64 blocks of the player.
                     boolean hasRage = !l.m_6443_(RadkerEntity.class,
                         t.m_20191_().m_82400_(64.0),
-                        o -> o.m_6084_() && o.isHunted() && o.isRage()
+                        r -> r.m_6084_() && r.isHunted() && r.isRage()
                     ).isEmpty();
                     if (!hasRage) {
                         l.m_5594_(null, t.m_20183_(),
@@ -1080,8 +1080,8 @@ public class EternalChaseMod {
         // Only prevent sleep when a Rage Radker is within 32 blocks.
         boolean rageNear = !l.m_6443_(RadkerEntity.class,
             ev.getEntity().m_20191_().m_82400_(32.0),
-            o -> o.m_6084_()
-                && o.isRage()
+            r -> r.m_6084_()
+                && r.isRage()
         ).isEmpty();
         if (rageNear) {
             // Break the bed without drops and refuse sleep.
@@ -1133,12 +1133,12 @@ public class EternalChaseMod {
         BlockPos desired = BlockPos.m_274446_(t.m_20182_().m_82549_(back.m_82490_(dist)));
         BlockPos g = findGround(l, desired);
         if (g == null) return;
-        RadkerEntity o = ModEntityTypes.RADKER.get().m_20615_(l);
-        if (o == null) return;
-        o.m_6034_(g.m_123341_() + 0.5, g.m_123342_(), g.m_123343_() + 0.5);
-        o.setHunted(hunted);
-        o.setRage(rage);
-        l.m_7967_(o);
+        RadkerEntity radker = ModEntityTypes.RADKER.get().m_20615_(l);
+        if (radker == null) return;
+        radker.m_6034_(g.m_123341_() + 0.5, g.m_123342_(), g.m_123343_() + 0.5);
+        radker.setHunted(hunted);
+        radker.setRage(rage);
+        l.m_7967_(radker);
         if (!hunted) {
             l.m_5594_(null, g, SoundEvents.f_215781_,
                 SoundSource.HOSTILE, 0.15f, 0.4f);
@@ -1152,18 +1152,18 @@ public class EternalChaseMod {
             t.m_20182_().m_82549_(back.m_82490_(ModConfig.HUNT_SPAWN_DISTANCE.get()))));
         if (g == null) return;
         float roll = l.f_46441_.m_188501_();
-        Mob o;
-        if (roll < 0.33f) o = new Chicken(EntityType.f_20555_, l);
-        else if (roll < 0.66f) o = new Cow(EntityType.f_20557_, l);
-        else o = new Pig(EntityType.f_20510_, l);
-        o.m_6034_(g.m_123341_() + 0.5, g.m_123342_(), g.m_123343_() + 0.5);
-        o.m_21530_();
-        o.m_20049_("boo_angry");
-        o.m_6710_(t);
-        o.m_21153_(o.m_21233_());
-        l.m_7967_(o);
-        angryAnimals.put(o.m_20148_(), t.m_20148_());
-        angerAttackTick.put(o.m_20148_(), 0);
+        Mob animal;
+        if (roll < 0.33f) animal = new Chicken(EntityType.f_20555_, l);
+        else if (roll < 0.66f) animal = new Cow(EntityType.f_20557_, l);
+        else animal = new Pig(EntityType.f_20510_, l);
+        animal.m_6034_(g.m_123341_() + 0.5, g.m_123342_(), g.m_123343_() + 0.5);
+        animal.m_21530_();
+        animal.m_20049_("boo_angry");
+        animal.m_6710_(t);
+        animal.m_21153_(animal.m_21233_());
+        l.m_7967_(animal);
+        angryAnimals.put(animal.m_20148_(), t.m_20148_());
+        angerAttackTick.put(animal.m_20148_(), 0);
     }
 
     private static float getAngryDamage(Mob m) {

@@ -95,10 +95,10 @@ public final class ScreamerOverlay {
         RenderSystem.defaultBlendFunc();
 
         // ── Shuddering jitter (pseudo-random based on elapsed) ──
-        int jitterX = (int)((elapsed % 13) - MAX_JITTER_GUI);
+        int jitterX = (int)((elapsed % (2 * MAX_JITTER_GUI + 1)) - MAX_JITTER_GUI);
         // Both offsets range from −6 to 6. X changes every millisecond and Y every 7 ms. Elapsed
         // 100 gives x = 9 − 6 = 3 and y = 14 % 13 − 6 = −5.
-        int jitterY = (int)((elapsed / 7 % 13) - MAX_JITTER_GUI);
+        int jitterY = (int)((elapsed / 7 % (2 * MAX_JITTER_GUI + 1)) - MAX_JITTER_GUI);
 
         // The push and pop pair keeps the jitter translation from leaking into later overlays.
         g.m_280168_().m_85836_();
